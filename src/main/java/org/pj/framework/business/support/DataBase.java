@@ -1,0 +1,3 @@
+package org.pj.framework.business.support;
+
+public enum DataBase { sqlserver , oracle , mysql};
