@@ -235,8 +235,7 @@ public class ReadExcelManagerByPOI  extends ExceManager{
 			Date date=null;
 			for(int i=0;i<cells.length;i++){
 				cell=cells[i];
-				getValue(cell);
-				resultList.add(date);
+				resultList.add(getValue(cell));
 			}
 			return resultList;
 		}else{

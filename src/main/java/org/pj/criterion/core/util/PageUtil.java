@@ -1,0 +1,20 @@
+package org.pj.criterion.core.util;
+
+/**
+ * 分页对象工厂
+ */
+public class PageUtil {
+
+	/**
+	 * 创建分页对象
+	 * 
+	 * @param everyPage 每页记录数
+	 * @param currentPage 当前页码(从1开始)
+	 * @param totalCount 总记录数
+	 * @return
+	 */
+	public static Page createPage(int everyPage, int currentPage, int totalCount) {
+		int totalPage = everyPage > 0 ? (totalCount + everyPage - 1) / everyPage : 0;
+		return new Page(everyPage, totalCount, totalPage, currentPage, (currentPage - 1) * everyPage);
+	}
+}

@@ -1,0 +1,132 @@
+package org.pj.criterion.core.service;
+
+import static org.junit.Assert.*;
+
+import com.hl95.sys.entity.SysDepartment;
+import com.hl95.sys.service.SysDepartmentService;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.List;
+
+import org.hibernate.Hibernate;
+import org.hibernate.SessionFactory;
+import org.hibernate.criterion.DetachedCriteria;
+import org.junit.Test;
+import org.pj.criterion.core.dao.hibernate.CriterionHibernateDao;
+import org.pj.criterion.core.dao.hibernate.HibernateAccessException;
+import org.pj.criterion.core.dao.hibernate.support.RestrictionBuild;
+import org.pj.criterion.core.exception.DataAccessException;
+import org.pj.criterion.core.exception.ServiceCallException;
+import org.pj.criterion.core.util.PageUtil;
+
+public class CriterionServiceTest {
+
+	private final SysDepartmentService service = (SysDepartmentService) TestContext.bean("sysDepartmentService");
+
+	@SuppressWarnings("unchecked")
+	private final CriterionHibernateDao<SysDepartment> dao = (CriterionHibernateDao<SysDepartment>) service.getCriterionDao();
+
+	private static SysDepartment department(String name, int level) {
+		SysDepartment d = new SysDepartment();
+		d.setDepartmentNameZh(name);
+		d.setDepartmentLevel(level);
+		return d;
+	}
+
+	@Test
+	public void savesFindsUpdatesAndDeletesThroughTheService() {
+		SysDepartment d = department("crud", 7);
+		service.saveEntity(d);
+		assertNotNull(d.getId());
+		assertEquals("crud", service.getEntityById(d.getId()).getDepartmentNameZh());
+		assertEquals("crud", service.getEntityByIdForUpdate(d.getId()).getDepartmentNameZh());
+		d.setDepartmentNameZh("crud2");
+		service.updateEntity(d);
+		assertEquals("crud2", service.getEntityById(d.getId()).getDepartmentNameZh());
+		SysDepartment e = department("crud3", 7);
+		service.saveOrUpdate(e);
+		assertTrue(service.getEntityAll().size() >= 2);
+		assertEquals("id", service.getIdName(SysDepartment.class));
+		service.deleteEntity((Serializable) d.getId());
+		service.deleteEntity(service.getEntityById(e.getId()));
+		assertNull(service.getEntityById(d.getId()));
+		assertNull(service.getEntityById(e.getId()));
+	}
+
+	@Test
+	public void countsAndPagesCriteria() {
+		DetachedCriteria count = DetachedCriteria.forClass(SysDepartment.class).add(RestrictionBuild.eq("departmentLevel", 2));
+		assertEquals(2, service.resultCountQuery(count));
+		DetachedCriteria data = DetachedCriteria.forClass(SysDepartment.class).add(RestrictionBuild.eq("departmentLevel", 2));
+		List<SysDepartment> page2 = service.resultDataQuery(data, PageUtil.createPage(1, 2, 2));
+		assertEquals(1, page2.size());
+		assertEquals(Long.valueOf(3), page2.get(0).getId());
+	}
+
+	@Test
+	public void daoFindsByCriteriaAndNamedQueries() {
+		assertEquals(2, dao.findByCriteria(RestrictionBuild.eq("departmentLevel", 2)).size());
+		assertEquals(2, dao.findByCriteria(Arrays.asList(RestrictionBuild.eq("departmentLevel", 2))).size());
+		SysDepartment one = (SysDepartment) dao.findObjectByCriteria(RestrictionBuild.eq("departmentLevel", 1));
+		assertEquals(Long.valueOf(1), one.getId());
+		// the parent is loaded with its child, usable after the session closed
+		assertEquals("总公司", dao.getById(2L).getParentId().getDepartmentNameZh());
+
+		String[] names = { "level" };
+		Object[] values = { 2 };
+		assertEquals(2, dao.findByNamedQuery("departmentByLevel", names, values).size());
+		assertEquals(1, dao.findListByNamedQuery("departmentByLevel", names, values, PageUtil.createPage(1, 2, 2)).size());
+		assertEquals(Long.valueOf(3), dao.findByNamedQuery("departmentByLevel", names, values, PageUtil.createPage(1, 2, 2)).get(0).getId());
+		assertEquals(Long.valueOf(1), ((SysDepartment) dao.findObjectByNamedQuery("departmentByLevel", names, new Object[] { 1 })).getId());
+		assertEquals(dao.getEntityAll().size(), ((Number) dao.findObjectByNamedQuery("departmentCount")).intValue());
+	}
+
+	@Test
+	public void refusesMissingDaoIdsAndUnmappedClasses() {
+		try {
+			new CriterionService<SysDepartment>().getEntityAll();
+			fail();
+		} catch (DataAccessException expected) {
+		}
+		try {
+			service.getEntityById(null);
+			fail();
+		} catch (ServiceCallException expected) {
+		}
+		try {
+			service.getIdName(String.class);
+			fail();
+		} catch (HibernateAccessException expected) {
+		}
+	}
+
+	@Test
+	public void savesAndUpdatesClobFields() throws Exception {
+		CriterionHibernateDao<ClobEntity> clobDao = new CriterionHibernateDao<ClobEntity>() {
+		};
+		clobDao.setSessionFactory((SessionFactory) TestContext.bean("sessionFactory"));
+		CriterionService<ClobEntity> clobService = new CriterionService<ClobEntity>();
+		clobService.setCriterionDao(clobDao);
+
+		ClobEntity entity = new ClobEntity();
+		entity.setName("lob");
+		clobService.doSaveEntityWithClob(entity, new String[] { "content" }, new StringBuilder[] { new StringBuilder("first text") });
+		assertEquals("first text", content(clobService, entity.getId()));
+
+		clobService.doUpdateEntityWithClob(ClobEntity.class, entity.getId(), new String[] { "content" },
+				new StringBuilder[] { new StringBuilder("second text") });
+		assertEquals("second text", content(clobService, entity.getId()));
+	}
+
+	private static String content(CriterionService<ClobEntity> service, Serializable id) throws Exception {
+		org.hibernate.Session session = service.getCriterionDao().getHibernateSession();
+		try {
+			ClobEntity e = (ClobEntity) session.get(ClobEntity.class, id);
+			Hibernate.initialize(e);
+			return e.getContent().getSubString(1, (int) e.getContent().length());
+		} finally {
+			session.close();
+		}
+	}
+}
