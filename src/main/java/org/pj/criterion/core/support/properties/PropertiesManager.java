@@ -69,7 +69,7 @@ public class PropertiesManager
 			if(value.substring(0,1).equals("/")) {//以/开头
 				returnValue = value;
 			}else if(!value.substring(0,1).equals("/")) {//不以/开头
-				returnValue = webContext + value.substring(1);
+				returnValue = webContext + value;
 			}
 		}
 		
