@@ -13,24 +13,14 @@ public class Page {
 	 */
 	private int totalCount;
 	/**
-	 * 总页数
-	 */
-	private int totalPage;
-	/**
 	 * 当前页码(从1开始)
 	 */
 	private int currentPage;
-	/**
-	 * 当前页第一条记录的索引
-	 */
-	private int beginIndex;
 
-	public Page(int everyPage, int totalCount, int totalPage, int currentPage, int beginIndex) {
+	public Page(int everyPage, int currentPage, int totalCount) {
 		this.everyPage = everyPage;
-		this.totalCount = totalCount;
-		this.totalPage = totalPage;
 		this.currentPage = currentPage;
-		this.beginIndex = beginIndex;
+		this.totalCount = totalCount;
 	}
 
 	public int getEveryPage() {
@@ -41,15 +31,21 @@ public class Page {
 		return totalCount;
 	}
 
+	/**
+	 * 总页数
+	 */
 	public int getTotalPage() {
-		return totalPage;
+		return everyPage > 0 ? (totalCount + everyPage - 1) / everyPage : 0;
 	}
 
 	public int getCurrentPage() {
 		return currentPage;
 	}
 
+	/**
+	 * 当前页第一条记录的索引
+	 */
 	public int getBeginIndex() {
-		return beginIndex;
+		return (currentPage - 1) * everyPage;
 	}
 }

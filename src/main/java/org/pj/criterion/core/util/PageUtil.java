@@ -14,7 +14,6 @@ public class PageUtil {
 	 * @return
 	 */
 	public static Page createPage(int everyPage, int currentPage, int totalCount) {
-		int totalPage = everyPage > 0 ? (totalCount + everyPage - 1) / everyPage : 0;
-		return new Page(everyPage, totalCount, totalPage, currentPage, (currentPage - 1) * everyPage);
+		return new Page(everyPage, currentPage, totalCount);
 	}
 }
