@@ -29,7 +29,7 @@
 			<tr><td><pj:text value="department.useYn" /></td><td>
 				<select name="sysDepartment.useYn">
 					<option value="Y">Y</option>
-					<option value="N" <ww:if test="proxyEntity.useYn == 'N'">selected</ww:if>>N</option>
+					<option value="N" <ww:if test='proxyEntity.useYn == "N"'>selected</ww:if>>N</option>
 				</select>
 			</td></tr>
 			<tr><td><pj:text value="department.updated" /></td><td><pj:date value="proxyEntity.updated" pattern="yyyy-MM-dd HH:mm:ss" /></td></tr>

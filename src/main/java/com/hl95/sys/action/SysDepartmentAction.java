@@ -34,8 +34,9 @@ public class SysDepartmentAction extends BusinessAction<SysDepartment, SysDepart
 
 	@Override
 	public void searchModelCallBack() {
-		if (StringUtils.isNotBlank(searchName)) {
-			Criterion criterion = SearchModelUtil.getSearchCriterion(geti18n("departmentName"), searchName, false);
+		Criterion criterion = StringUtils.isBlank(searchName) ? null
+				: SearchModelUtil.getSearchCriterion(geti18n("departmentName"), searchName, false);
+		if (criterion != null) {
 			getPageCountCriteria().add(criterion);
 			getPageResultCriteria().add(criterion);
 		}
@@ -71,7 +72,7 @@ public class SysDepartmentAction extends BusinessAction<SysDepartment, SysDepart
 		csv.setDirectory(file.getPath());
 		csv.writeln("id," + geti18nResource("department.name") + "," + geti18nResource("department.level"));
 		for (SysDepartment department : getProxyEntityList()) {
-			csv.writeln(department.getId() + "," + geti18nByBean(department, "departmentName") + ","
+			csv.writeln(department.getId() + "," + StringUtils.defaultString(geti18nByBean(department, "departmentName")) + ","
 					+ department.getDepartmentLevel());
 		}
 		csv.done();

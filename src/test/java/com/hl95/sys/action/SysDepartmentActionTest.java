@@ -99,6 +99,26 @@ public class SysDepartmentActionTest {
 	}
 
 	@Test
+	public void listsAllDepartmentsForASearchWithNoValue() throws Exception {
+		MockHttpServletRequest request = request("list", 1L, "en");
+		request.addParameter("searchName", "<=");
+		assertEquals("/WEB-INF/jsp/sys/sysDepartmentList.jsp", run(request, "list").getForwardedUrl());
+		assertEquals(service.getEntityAll().size(), stack.findValue("page.totalCount"));
+	}
+
+	@Test
+	public void sendsNumbersThatDoNotConvertBackToTheListAndSavesNothing() throws Exception {
+		MockHttpServletRequest request = request("list", 1L, "en");
+		request.addParameter("limit", "abc");
+		assertEquals("/sys/sysDepartment!list.dhtml", run(request, "list").getRedirectedUrl());
+		request = request("edit", 1L, "en");
+		request.addParameter("sysDepartment.departmentNameEn", "Not a level");
+		request.addParameter("sysDepartment.departmentLevel", "abc");
+		assertEquals("/sys/sysDepartment!list.dhtml", run(request, "edit").getRedirectedUrl());
+		assertNull(findByName("Not a level"));
+	}
+
+	@Test
 	public void viewsOneDepartment() throws Exception {
 		MockHttpServletRequest request = request("view", 2L, "zh");
 		request.addParameter("sysDepartment.id", "5");

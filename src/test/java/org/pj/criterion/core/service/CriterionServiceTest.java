@@ -6,6 +6,7 @@ import com.hl95.sys.entity.SysDepartment;
 import com.hl95.sys.service.SysDepartmentService;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,7 +47,11 @@ public class CriterionServiceTest {
 		assertEquals("crud2", service.getEntityById(d.getId()).getDepartmentNameZh());
 		SysDepartment e = department("crud3", 7);
 		service.saveOrUpdate(e);
-		assertTrue(service.getEntityAll().size() >= 2);
+		List<Long> ids = new ArrayList<Long>();
+		for (SysDepartment saved : service.getEntityAll()) {
+			ids.add(saved.getId());
+		}
+		assertTrue(ids.containsAll(Arrays.asList(d.getId(), e.getId())));
 		assertEquals("id", service.getIdName(SysDepartment.class));
 		service.deleteEntity((Serializable) d.getId());
 		service.deleteEntity(service.getEntityById(e.getId()));
