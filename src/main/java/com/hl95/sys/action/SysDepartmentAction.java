@@ -5,6 +5,7 @@ import com.hl95.sys.service.SysDepartmentService;
 
 import java.io.File;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.Order;
@@ -72,7 +73,7 @@ public class SysDepartmentAction extends BusinessAction<SysDepartment, SysDepart
 		csv.setDirectory(file.getPath());
 		csv.writeln("id," + geti18nResource("department.name") + "," + geti18nResource("department.level"));
 		for (SysDepartment department : getProxyEntityList()) {
-			csv.writeln(department.getId() + "," + StringUtils.defaultString(geti18nByBean(department, "departmentName")) + ","
+			csv.writeln(department.getId() + "," + StringEscapeUtils.escapeCsv(StringUtils.defaultString(geti18nByBean(department, "departmentName"))) + ","
 					+ department.getDepartmentLevel());
 		}
 		csv.done();

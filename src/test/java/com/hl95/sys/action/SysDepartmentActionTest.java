@@ -57,7 +57,6 @@ public class SysDepartmentActionTest {
 
 	static MockHttpServletRequest request(String method, Long role, String language) {
 		MockHttpServletRequest request = new MockHttpServletRequest(sc, "POST", "/sys/sysDepartment!" + method + ".dhtml");
-		request.addHeader("host", "localhost:8080");
 		if (role != null) {
 			UserInfo user = new UserInfo();
 			SysEmployee employee = new SysEmployee();
@@ -127,7 +126,11 @@ public class SysDepartmentActionTest {
 	}
 
 	private void edit(String id, String name) throws Exception {
-		MockHttpServletRequest request = request("edit", 1L, "en");
+		edit(1L, id, name);
+	}
+
+	private void edit(long role, String id, String name) throws Exception {
+		MockHttpServletRequest request = request("edit", role, "en");
 		if (id != null) {
 			request.addParameter("sysDepartment.id", id);
 		}
@@ -148,35 +151,51 @@ public class SysDepartmentActionTest {
 		assertEquals("N", created.getUseYn());
 		assertEquals(Long.valueOf(2), created.getParentId().getId());
 
-		edit(created.getId().toString(), "Updated 10g");
-		assertEquals(created.getId(), findByName("Updated 10g").getId());
+		edit(2L, created.getId().toString(), "Updated 10g");
+		SysDepartment updated = findByName("Updated 10g");
+		assertEquals(created.getId(), updated.getId());
+		assertEquals(created.getCreated(), updated.getCreated());
+		assertEquals("e1", updated.getCreatedBy());
+		assertEquals("e2", updated.getUpdatedBy());
 		try {
 			pm.setString("oracleVersion", "oracle9i");
 			edit(created.getId().toString(), "Updated 9i");
 			assertEquals(created.getId(), findByName("Updated 9i").getId());
 			pm.setString("dataBase", "sqlserver");
 			edit(null, "Created sqlserver");
+			pm.setString("dataBase", "mysql");
+			edit(null, "Created mysql");
 		} finally {
 			pm.setString("dataBase", "oracle");
 			pm.setString("oracleVersion", "oracle10g");
 		}
 		SysDepartment second = findByName("Created sqlserver");
+		SysDepartment third = findByName("Created mysql");
 
 		MockHttpServletRequest request = request("delete", 1L, "en");
-		request.addParameter("itemlist", new String[] { created.getId().toString(), second.getId().toString() });
+		request.addParameter("itemlist", new String[] { created.getId().toString(), second.getId().toString(), third.getId().toString() });
 		assertEquals("/sys/sysDepartment!list.dhtml", run(request, "delete").getRedirectedUrl());
 		assertNull(findByName("Updated 9i"));
 		assertNull(findByName("Created sqlserver"));
+		assertNull(findByName("Created mysql"));
 	}
 
 	@Test
 	public void exportsTheListAsCsvAttachment() throws Exception {
+		SysDepartment quoted = new SysDepartment();
+		quoted.setDepartmentNameEn("Sales, \"East\"");
+		quoted.setDepartmentLevel(3);
+		service.saveEntity(quoted);
 		MockHttpServletRequest request = request("export", 1L, "en");
 		request.addParameter("searchName", "Sales%");
-		run(request, "export");
+		try {
+			run(request, "export");
+		} finally {
+			service.deleteEntity(quoted);
+		}
 		assertEquals("attachment; filename=expData.csv", response.getHeader("Content-disposition"));
-		assertEquals("id,Department name,Level\r\n3,Sales department,2\r\n".replace("\r\n", System.lineSeparator()),
-				new String(response.getContentAsByteArray(), "GBK"));
+		assertEquals(("id,Department name,Level\r\n3,Sales department,2\r\n" + quoted.getId() + ",\"Sales, \"\"East\"\"\",3\r\n")
+				.replace("\r\n", System.lineSeparator()), new String(response.getContentAsByteArray(), "GBK"));
 	}
 
 	@Test
@@ -207,6 +226,8 @@ public class SysDepartmentActionTest {
 		assertRefused(request("list", null, null));
 		MockHttpServletRequest otherAction = request("list", 1L, "en");
 		otherAction.setRequestURI("/sys/sysMenu!list.dhtml");
+		assertRefused(otherAction);
+		otherAction.addHeader("host", "localhost:8080/sys/sysDepartment.dhtml");
 		assertRefused(otherAction);
 		assertNotNull(run(request("list", 2L, "en"), "list").getForwardedUrl());
 	}

@@ -8,9 +8,10 @@ import com.opensymphony.xwork.ActionSupport;
 import com.opensymphony.xwork.Preparable;
 import com.opensymphony.xwork.util.OgnlValueStack;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Locale;
@@ -95,8 +96,8 @@ public abstract class CriterionAction extends ActionSupport implements ServletRe
 		String value = null;
 		while (e.hasMoreElements()) {
 			key = (String) e.nextElement();
-			value = this.getParameter(key);
-			paraNames += key + "=" + value + "&";
+			value = StringUtils.defaultString(this.getParameter(key));
+			paraNames += key + "=" + URLEncoder.encode(value, StandardCharsets.UTF_8) + "&";
 		}
 		if (paraNames.length() == 0) {
 			return paraNames;
@@ -206,7 +207,7 @@ public abstract class CriterionAction extends ActionSupport implements ServletRe
 	 * @return
 	 */
 	public String getWebRootPath() {
-		return getWebServletContext().getRealPath(File.separator);
+		return getWebServletContext().getRealPath("/");
 	}
 
 	/**
@@ -379,12 +380,12 @@ public abstract class CriterionAction extends ActionSupport implements ServletRe
 	}
 
 	/**
-	 * 直接写入字符流："text/xml;charset=UTF-8"
+	 * 直接写入字符流："application/json;charset=UTF-8"
 	 * 
 	 * @param text
 	 */
 	protected void writeJsonByAction(String text) {
-		this.writeByAction(text, "text/xml;charset=UTF-8");
+		this.writeByAction(text, "application/json;charset=UTF-8");
 	}
 
 }

@@ -207,9 +207,9 @@ public class CriterionService<T extends IdEntity> {
         try {
             return criterionDao.resultDataQuery(obj, page);
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error(e.getMessage(), e);
+            throw new ServiceCallException("\u5206\u9875\u67e5\u8be2\u51fa\u9519!", e);
         }
-        return null;
     }
 
     /**
@@ -325,27 +325,33 @@ public class CriterionService<T extends IdEntity> {
         Session session = criterionDao.getHibernateSession();
         Transaction tx = session.beginTransaction();
 
-        // 首先保存对象
-        session.save(entity);
-        session.flush();
+        try {
+            // 首先保存对象
+            session.save(entity);
+            session.flush();
 
-        // for update
-        session.refresh(entity, LockMode.UPGRADE);
+            // for update
+            session.refresh(entity, LockMode.UPGRADE);
 
-        // 获取需要保存大字段的值进行保存
-        int index = 0;
-        for (String property : clobProperty) {
+            // 获取需要保存大字段的值进行保存
+            int index = 0;
+            for (String property : clobProperty) {
 
-            // 对需保存对象的clob属性进行赋值
-            BeanUtil.setValue(entity, property, Hibernate.createClob(clobObject[index].toString()));
+                // 对需保存对象的clob属性进行赋值
+                BeanUtil.setValue(entity, property, Hibernate.createClob(clobObject[index].toString()));
 
-            index++;
+                index++;
+            }
+
+            // 再次保存并提交事务
+            session.saveOrUpdate(entity);
+            tx.commit();
+        } catch (RuntimeException e) {
+            tx.rollback();
+            throw e;
+        } finally {
+            session.close();
         }
-
-        // 再次保存并提交事务
-        session.saveOrUpdate(entity);
-        tx.commit();
-        session.close();
     }
 
     /**
@@ -377,28 +383,34 @@ public class CriterionService<T extends IdEntity> {
         Session session = criterionDao.getHibernateSession();
         Transaction tx = session.beginTransaction();
 
-        // 取出需更新对象 for update
-        T updateEntity = (T) session.load(entityClass, id, LockMode.UPGRADE);
-        session.flush();
+        try {
+            // 取出需更新对象 for update
+            T updateEntity = (T) session.load(entityClass, id, LockMode.UPGRADE);
+            session.flush();
 
-        // for update
-        session.refresh(updateEntity, LockMode.UPGRADE);
+            // for update
+            session.refresh(updateEntity, LockMode.UPGRADE);
 
-        // 获取需要保存大字段的值进行保存
+            // 获取需要保存大字段的值进行保存
 
-        int index = 0;
-        for (String property : clobProperty) {
+            int index = 0;
+            for (String property : clobProperty) {
 
-            // 对需保存对象的clob属性进行赋值
-            BeanUtil.setValue(updateEntity, property,
-                Hibernate.createClob(clobObject[index].toString()));
-            index++;
+                // 对需保存对象的clob属性进行赋值
+                BeanUtil.setValue(updateEntity, property,
+                    Hibernate.createClob(clobObject[index].toString()));
+                index++;
+            }
+
+            // 再次保存并提交事务
+            session.saveOrUpdate(updateEntity);
+            tx.commit();
+        } catch (RuntimeException e) {
+            tx.rollback();
+            throw e;
+        } finally {
+            session.close();
         }
-
-        // 再次保存并提交事务
-        session.saveOrUpdate(updateEntity);
-        tx.commit();
-        session.close();
     }
 
 }

@@ -3,7 +3,6 @@ package org.pj.criterion.core.util;
 import java.net.URLEncoder;
 
 import org.apache.log4j.Logger;
-import org.apache.poi.ss.formula.functions.T;
 
 public class MsgUtil
 {
@@ -14,7 +13,7 @@ public class MsgUtil
 	 * @param msg 输出的日志信息
 	 * @param clazz 所在实例的Class，用于定位日志的产生位置
 	 */
-	public static void msgLogOut(String msg, Class<T> clazz){
+	public static void msgLogOut(String msg, Class<?> clazz){
 		Logger log = Logger.getLogger(clazz);
 		log.info(msg);
 	}

@@ -52,11 +52,12 @@ public class CriterionActionTest {
 		request.addParameter("a", "1");
 		request.addParameter("blank", " ");
 		request.addParameter("many", new String[] { "x", "y" });
+		request.addParameter("q", "a&b=c");
 		assertEquals("1", action.getParameter("a"));
 		assertNull(action.getParameter("blank"));
 		assertArrayEquals(new String[] { "x", "y" }, action.getParameters("many"));
 		assertNull(action.getParameters("none"));
-		assertEquals("a=1&blank=null&many=x", action.returnParameters());
+		assertEquals("a=1&blank=&many=x&q=a%26b%3Dc", action.returnParameters());
 		assertEquals("", new SysDepartmentAction() {
 			{
 				setServletRequest(new MockHttpServletRequest());

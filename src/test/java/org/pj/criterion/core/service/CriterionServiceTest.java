@@ -11,6 +11,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.hibernate.Hibernate;
+import org.hibernate.HibernateException;
+import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.criterion.DetachedCriteria;
 import org.junit.Test;
@@ -88,6 +90,30 @@ public class CriterionServiceTest {
 	}
 
 	@Test
+	public void namedQueriesCloseTheirSessionWhenTheyFail() {
+		final Session[] opened = new Session[1];
+		CriterionHibernateDao<SysDepartment> recording = new CriterionHibernateDao<SysDepartment>() {
+			@Override
+			public Session getHibernateSession() {
+				return opened[0] = super.getHibernateSession();
+			}
+		};
+		recording.setSessionFactory((SessionFactory) TestContext.bean("sessionFactory"));
+		try {
+			recording.findObjectByNamedQuery("departmentByLevel", new String[] { "level" }, new Object[] { 2 });
+			fail();
+		} catch (HibernateException expected) {
+		}
+		assertFalse(opened[0].isOpen());
+		try {
+			recording.findByNamedQuery("noSuchQuery");
+			fail();
+		} catch (HibernateException expected) {
+		}
+		assertFalse(opened[0].isOpen());
+	}
+
+	@Test
 	public void refusesMissingDaoIdsAndUnmappedClasses() {
 		try {
 			new CriterionService<SysDepartment>().getEntityAll();
@@ -108,7 +134,12 @@ public class CriterionServiceTest {
 
 	@Test
 	public void savesAndUpdatesClobFields() throws Exception {
+		final Session[] opened = new Session[1];
 		CriterionHibernateDao<ClobEntity> clobDao = new CriterionHibernateDao<ClobEntity>() {
+			@Override
+			public Session getHibernateSession() {
+				return opened[0] = super.getHibernateSession();
+			}
 		};
 		clobDao.setSessionFactory((SessionFactory) TestContext.bean("sessionFactory"));
 		CriterionService<ClobEntity> clobService = new CriterionService<ClobEntity>();
@@ -122,6 +153,20 @@ public class CriterionServiceTest {
 		clobService.doUpdateEntityWithClob(ClobEntity.class, entity.getId(), new String[] { "content" },
 				new StringBuilder[] { new StringBuilder("second text") });
 		assertEquals("second text", content(clobService, entity.getId()));
+
+		// a failure closes the session and rolls the transaction back
+		try {
+			clobService.doUpdateEntityWithClob(ClobEntity.class, 999L, new String[] { "content" }, new StringBuilder[] { new StringBuilder() });
+			fail();
+		} catch (HibernateException expected) {
+		}
+		assertFalse(opened[0].isOpen());
+		try {
+			clobService.doSaveEntityWithClob(new ClobEntity(), new String[] { "content" }, new StringBuilder[] { null });
+			fail();
+		} catch (NullPointerException expected) {
+		}
+		assertFalse(opened[0].isOpen());
 	}
 
 	private static String content(CriterionService<ClobEntity> service, Serializable id) throws Exception {

@@ -69,6 +69,14 @@ public class SupportTest {
 		fm.renameTo(new File(root + "/d/g.txt"));
 		assertTrue(new File(root + "/d/g.txt").isFile());
 
+		fm.setDirectory(root + "/d");
+		fm.cutFileOverride("g.txt", root + "/d"); // onto itself: the data stays
+		assertEquals("data", new String(Files.readAllBytes(new File(root + "/d/g.txt").toPath())));
+		Files.write(new File(root + "/d/noext").toPath(), "x".getBytes());
+		fm.setDirectory(root + "/d");
+		fm.copyFile("noext", root + "/d"); // a name without extension gets a new name too
+		assertEquals(3, new File(root + "/d").list().length);
+
 		fm.setDirectory(root + "/c");
 		fm.deleteAllFolder(true);
 		assertFalse(new File(root + "/c").exists());
@@ -110,6 +118,8 @@ public class SupportTest {
 			reader.setCellCol(0);
 			assertEquals(Arrays.asList("name", "second"), reader.getResult(reader.getCellColumn()));
 			assertEquals("name", reader.getValue(reader.getCell()));
+			reader.setCellRow(5);
+			assertEquals(0, reader.getResult(reader.getCellRow()).size());
 		}
 	}
 

@@ -11,6 +11,7 @@ import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.DetachedCriteria;
 import org.junit.Test;
 import org.pj.criterion.core.dao.hibernate.support.ProjectionBuild;
+import org.pj.criterion.core.dao.hibernate.support.ProjectionBuildException;
 import org.pj.criterion.core.dao.hibernate.support.RestrictionBuild;
 import org.pj.criterion.core.dao.hibernate.support.RestrictionBuildException;
 import org.pj.criterion.core.service.TestContext;
@@ -72,7 +73,7 @@ public class QueryBuildTest {
 		try {
 			ProjectionBuild.sum("");
 			fail();
-		} catch (RestrictionBuildException expected) {
+		} catch (ProjectionBuildException expected) {
 		}
 		assertEquals("sum(level)", ProjectionBuild.sum("level").toString());
 	}

@@ -78,5 +78,6 @@ public class UtilTest {
 	public void msgUtilGivesUrlEncodedNumberedMessages() throws Exception {
 		assertEquals("操作成功", URLDecoder.decode(MsgUtil.msgDes(0), "utf-8"));
 		assertEquals("未知错误", URLDecoder.decode(MsgUtil.msgDes(99), "utf-8"));
+		MsgUtil.msgLogOut("logged under the caller's class", UtilTest.class);
 	}
 }

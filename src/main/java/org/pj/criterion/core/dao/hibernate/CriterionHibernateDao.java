@@ -81,10 +81,13 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 	@SuppressWarnings("unchecked")
 	public List<T> findByNamedQuery(String query) {
 		Session session = this.getHibernateSession();
-		List<T> tList = null;
-		tList = session.getNamedQuery(query).list();
-		session.close();
-		return tList;
+		try {
+			List<T> tList = null;
+			tList = session.getNamedQuery(query).list();
+			return tList;
+		} finally {
+			session.close();
+		}
 	}
 
 	/**
@@ -97,10 +100,13 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 	@SuppressWarnings("unchecked")
 	public List findListByNamedQuery(String query) {
 		Session session = this.getHibernateSession();
-		List tList = null;
-		tList = session.getNamedQuery(query).list();
-		session.close();
-		return tList;
+		try {
+			List tList = null;
+			tList = session.getNamedQuery(query).list();
+			return tList;
+		} finally {
+			session.close();
+		}
 	}
 
 	/**
@@ -112,10 +118,13 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 	 */
 	public Object findObjectByNamedQuery(String query) {
 		Session session = this.getHibernateSession();
-		Object obj = null;
-		obj = session.getNamedQuery(query).uniqueResult();
-		session.close();
-		return obj;
+		try {
+			Object obj = null;
+			obj = session.getNamedQuery(query).uniqueResult();
+			return obj;
+		} finally {
+			session.close();
+		}
 	}
 
 	/**
@@ -131,33 +140,39 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 	 */
 	public Object findObjectByNamedQuery(String query, String[] parameters, Object[] values) {
 		Session session = this.getHibernateSession();
-		Query q = session.getNamedQuery(query);
-		int index = 0;
-		for (Object o : values) {
-			if (o instanceof String) {
-				q.setString(parameters[index], values[index].toString());
+		try {
+			Query q = session.getNamedQuery(query);
+			int index = 0;
+			for (Object o : values) {
+				if (o instanceof String) {
+					q.setString(parameters[index], values[index].toString());
+				}
+				else if (o instanceof Integer) {
+					q.setInteger(parameters[index], (Integer) values[index]);
+				}
+				else if (o instanceof Long) {
+					q.setLong(parameters[index], (Long) values[index]);
+				}
+				else if (o instanceof Double) {
+					q.setDouble(parameters[index], (Double) values[index]);
+				}
+				else if (o instanceof Date) {
+					q.setTimestamp(parameters[index], (Date) values[index]);
+				}
+				else if (o instanceof Boolean) {
+					q.setBoolean(parameters[index], (Boolean) values[index]);
+				}
+				else {
+					q.setParameter(parameters[index], values[index]);
+				}
+				index++;
 			}
-			else if (o instanceof Integer) {
-				q.setInteger(parameters[index], (Integer) values[index]);
-			}
-			else if (o instanceof Long) {
-				q.setLong(parameters[index], (Long) values[index]);
-			}
-			else if (o instanceof Double) {
-				q.setDouble(parameters[index], (Double) values[index]);
-			}
-			else if (o instanceof Date) {
-				q.setDate(parameters[index], (Date) values[index]);
-			}
-			else if (o instanceof Boolean) {
-				q.setBoolean(parameters[index], (Boolean) values[index]);
-			}
-			index++;
+			Object obj = null;
+			obj = q.uniqueResult();
+			return obj;
+		} finally {
+			session.close();
 		}
-		Object obj = null;
-		obj = q.uniqueResult();
-		session.close();
-		return obj;
 	}
 
 	/**
@@ -174,33 +189,39 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 	@SuppressWarnings("unchecked")
 	public List<T> findByNamedQuery(String query, String[] parameters, Object[] values) {
 		Session session = this.getHibernateSession();
-		Query q = session.getNamedQuery(query);
-		int index = 0;
-		for (Object o : values) {
-			if (o instanceof String) {
-				q.setString(parameters[index], values[index].toString());
+		try {
+			Query q = session.getNamedQuery(query);
+			int index = 0;
+			for (Object o : values) {
+				if (o instanceof String) {
+					q.setString(parameters[index], values[index].toString());
+				}
+				else if (o instanceof Integer) {
+					q.setInteger(parameters[index], (Integer) values[index]);
+				}
+				else if (o instanceof Long) {
+					q.setLong(parameters[index], (Long) values[index]);
+				}
+				else if (o instanceof Double) {
+					q.setDouble(parameters[index], (Double) values[index]);
+				}
+				else if (o instanceof Date) {
+					q.setTimestamp(parameters[index], (Date) values[index]);
+				}
+				else if (o instanceof Boolean) {
+					q.setBoolean(parameters[index], (Boolean) values[index]);
+				}
+				else {
+					q.setParameter(parameters[index], values[index]);
+				}
+				index++;
 			}
-			else if (o instanceof Integer) {
-				q.setInteger(parameters[index], (Integer) values[index]);
-			}
-			else if (o instanceof Long) {
-				q.setLong(parameters[index], (Long) values[index]);
-			}
-			else if (o instanceof Double) {
-				q.setDouble(parameters[index], (Double) values[index]);
-			}
-			else if (o instanceof Date) {
-				q.setDate(parameters[index], (Date) values[index]);
-			}
-			else if (o instanceof Boolean) {
-				q.setBoolean(parameters[index], (Boolean) values[index]);
-			}
-			index++;
+			List<T> tList = null;
+			tList = q.list();
+			return tList;
+		} finally {
+			session.close();
 		}
-		List<T> tList = null;
-		tList = q.list();
-		session.close();
-		return tList;
 	}
 
 	/**
@@ -217,33 +238,39 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 	@SuppressWarnings("unchecked")
 	public List findListByNamedQuery(String query, String[] parameters, Object[] values) {
 		Session session = this.getHibernateSession();
-		Query q = session.getNamedQuery(query);
-		int index = 0;
-		for (Object o : values) {
-			if (o instanceof String) {
-				q.setString(parameters[index], values[index].toString());
+		try {
+			Query q = session.getNamedQuery(query);
+			int index = 0;
+			for (Object o : values) {
+				if (o instanceof String) {
+					q.setString(parameters[index], values[index].toString());
+				}
+				else if (o instanceof Integer) {
+					q.setInteger(parameters[index], (Integer) values[index]);
+				}
+				else if (o instanceof Long) {
+					q.setLong(parameters[index], (Long) values[index]);
+				}
+				else if (o instanceof Double) {
+					q.setDouble(parameters[index], (Double) values[index]);
+				}
+				else if (o instanceof Date) {
+					q.setTimestamp(parameters[index], (Date) values[index]);
+				}
+				else if (o instanceof Boolean) {
+					q.setBoolean(parameters[index], (Boolean) values[index]);
+				}
+				else {
+					q.setParameter(parameters[index], values[index]);
+				}
+				index++;
 			}
-			else if (o instanceof Integer) {
-				q.setInteger(parameters[index], (Integer) values[index]);
-			}
-			else if (o instanceof Long) {
-				q.setLong(parameters[index], (Long) values[index]);
-			}
-			else if (o instanceof Double) {
-				q.setDouble(parameters[index], (Double) values[index]);
-			}
-			else if (o instanceof Date) {
-				q.setDate(parameters[index], (Date) values[index]);
-			}
-			else if (o instanceof Boolean) {
-				q.setBoolean(parameters[index], (Boolean) values[index]);
-			}
-			index++;
+			List tlist = null;
+			tlist = q.list();
+			return tlist;
+		} finally {
+			session.close();
 		}
-		List tlist = null;
-		tlist = q.list();
-		session.close();
-		return tlist;
 	}
 
 	/**
@@ -262,34 +289,40 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 	@SuppressWarnings("unchecked")
 	public List<T> findByNamedQuery(String query, String[] parameters, Object[] values, Page page) {
 		Session session = this.getHibernateSession();
-		Query q = session.getNamedQuery(query);
-		int index = 0;
-		for (Object o : values) {
-			if (o instanceof String) {
-				q.setString(parameters[index], values[index].toString());
+		try {
+			Query q = session.getNamedQuery(query);
+			int index = 0;
+			for (Object o : values) {
+				if (o instanceof String) {
+					q.setString(parameters[index], values[index].toString());
+				}
+				else if (o instanceof Integer) {
+					q.setInteger(parameters[index], (Integer) values[index]);
+				}
+				else if (o instanceof Long) {
+					q.setLong(parameters[index], (Long) values[index]);
+				}
+				else if (o instanceof Double) {
+					q.setDouble(parameters[index], (Double) values[index]);
+				}
+				else if (o instanceof Date) {
+					q.setTimestamp(parameters[index], (Date) values[index]);
+				}
+				else if (o instanceof Boolean) {
+					q.setBoolean(parameters[index], (Boolean) values[index]);
+				}
+				else {
+					q.setParameter(parameters[index], values[index]);
+				}
+				index++;
 			}
-			else if (o instanceof Integer) {
-				q.setInteger(parameters[index], (Integer) values[index]);
-			}
-			else if (o instanceof Long) {
-				q.setLong(parameters[index], (Long) values[index]);
-			}
-			else if (o instanceof Double) {
-				q.setDouble(parameters[index], (Double) values[index]);
-			}
-			else if (o instanceof Date) {
-				q.setDate(parameters[index], (Date) values[index]);
-			}
-			else if (o instanceof Boolean) {
-				q.setBoolean(parameters[index], (Boolean) values[index]);
-			}
-			index++;
+			q.setFirstResult(page.getBeginIndex()).setMaxResults(page.getEveryPage());
+			List<T> tList = null;
+			tList = q.list();
+			return tList;
+		} finally {
+			session.close();
 		}
-		q.setFirstResult(page.getBeginIndex()).setMaxResults(page.getEveryPage());
-		List<T> tList = null;
-		tList = q.list();
-		session.close();
-		return tList;
 	}
 
 	/**
@@ -308,34 +341,40 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 	@SuppressWarnings("unchecked")
 	public List findListByNamedQuery(String query, String[] parameters, Object[] values, Page page) {
 		Session session = this.getHibernateSession();
-		Query q = session.getNamedQuery(query);
-		int index = 0;
-		for (Object o : values) {
-			if (o instanceof String) {
-				q.setString(parameters[index], values[index].toString());
+		try {
+			Query q = session.getNamedQuery(query);
+			int index = 0;
+			for (Object o : values) {
+				if (o instanceof String) {
+					q.setString(parameters[index], values[index].toString());
+				}
+				else if (o instanceof Integer) {
+					q.setInteger(parameters[index], (Integer) values[index]);
+				}
+				else if (o instanceof Long) {
+					q.setLong(parameters[index], (Long) values[index]);
+				}
+				else if (o instanceof Double) {
+					q.setDouble(parameters[index], (Double) values[index]);
+				}
+				else if (o instanceof Date) {
+					q.setTimestamp(parameters[index], (Date) values[index]);
+				}
+				else if (o instanceof Boolean) {
+					q.setBoolean(parameters[index], (Boolean) values[index]);
+				}
+				else {
+					q.setParameter(parameters[index], values[index]);
+				}
+				index++;
 			}
-			else if (o instanceof Integer) {
-				q.setInteger(parameters[index], (Integer) values[index]);
-			}
-			else if (o instanceof Long) {
-				q.setLong(parameters[index], (Long) values[index]);
-			}
-			else if (o instanceof Double) {
-				q.setDouble(parameters[index], (Double) values[index]);
-			}
-			else if (o instanceof Date) {
-				q.setDate(parameters[index], (Date) values[index]);
-			}
-			else if (o instanceof Boolean) {
-				q.setBoolean(parameters[index], (Boolean) values[index]);
-			}
-			index++;
+			q.setFirstResult(page.getBeginIndex()).setMaxResults(page.getEveryPage());
+			List tlist = null;
+			tlist = q.list();
+			return tlist;
+		} finally {
+			session.close();
 		}
-		q.setFirstResult(page.getBeginIndex()).setMaxResults(page.getEveryPage());
-		List tlist = null;
-		tlist = q.list();
-		session.close();
-		return tlist;
 	}
 
 	/**
@@ -679,7 +718,7 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 			log.warn("删除对象标识 id 不能为null! 删除失败");
 			return;
 		}
-		getHibernateTemplate().delete(this.getById(id));
+		this.deleteEntity(this.getById(id));
 	}
 
 	/**

@@ -79,10 +79,7 @@ public class FileManager {
 					"directory" + "为null,不能删除指定" + "Directory" + "!");
 		log.debug("deleteDir : " + this.getDirectory());
 		File file = getFileOfDirectory();
-		String rootPath = null;
-		if(self){
-			 rootPath = file.getPath();
-		}
+		String rootPath = file.getPath();
 		if (hasChilds(file)) {
 			for (File f : file.listFiles()) {
 				if (f.isDirectory()) {
@@ -92,11 +89,11 @@ public class FileManager {
 					f.delete();
 				}
 			}
-		} else {
+		} else if (self) {
 			file.delete();
 		}
+		this.setDirectory(rootPath);
 		if(self){
-			this.setDirectory(rootPath);
 			file = getFileOfDirectory();
 			if(file.isDirectory())
 			file.delete();
@@ -160,8 +157,8 @@ public class FileManager {
 		this.setDirectory(toFolder + "/"  + fileName);
 		File toFile=this.getFileOfFile();
 		if(toFile.isFile()){
-			String f_name=fileName.substring(0,fileName.lastIndexOf("."));
-			String postfix=fileName.substring((fileName.lastIndexOf(".")));
+			String f_name=fileName.lastIndexOf(".")==-1?fileName:fileName.substring(0,fileName.lastIndexOf("."));
+			String postfix=fileName.substring(f_name.length());
 			f_name +=System.currentTimeMillis();
 			f_name=f_name+postfix;
 			this.setDirectory(toFolder + "/"  + f_name);
@@ -179,6 +176,8 @@ public class FileManager {
 		this.newFolder();
 		this.setDirectory(toFolder + "/"  + fileName);
 		File toFile=this.getFileOfFile();
+		if(toFile.getAbsoluteFile().equals(file.getAbsoluteFile()))
+			return;
 		this.moveFile(file, toFile);
 	}
 	
@@ -192,6 +191,8 @@ public class FileManager {
 		this.newFolder();
 		this.setDirectory(toFolder + "/"  + fileName);
 		File toFile=this.getFileOfFile();
+		if(toFile.getAbsoluteFile().equals(file.getAbsoluteFile()))
+			return;
 		this.moveFile(file, toFile);
 		file.delete();
 	}
@@ -209,8 +210,8 @@ public class FileManager {
         this.setDirectory(toFolder + "/"  + fileName);
         File toFile=this.getFileOfFile();
         if(toFile.exists()&&toFile.isFile()){
-        	String f_name=fileName.substring(0,fileName.lastIndexOf("."));
-        	String postfix=fileName.substring((fileName.lastIndexOf(".")));
+        	String f_name=fileName.lastIndexOf(".")==-1?fileName:fileName.substring(0,fileName.lastIndexOf("."));
+        	String postfix=fileName.substring(f_name.length());
         	f_name +=System.currentTimeMillis();
 			f_name=f_name+postfix;
 			this.setDirectory(toFolder + "/"  + f_name);

@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.beanutils.ConvertUtils;
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 import org.hibernate.criterion.DetachedCriteria;
@@ -169,8 +170,7 @@ public abstract class BusinessAction<T extends IdEntity, M extends CriterionServ
 	 */
 	private boolean validateInf() {
 		try {
-			String url = getHttpServletRequest().getHeader("host");
-			url = url + getHttpServletRequest().getRequestURI();
+			String url = getHttpServletRequest().getRequestURI();
 			String[] urlsplit = url.split("/");
 			if (urlsplit.length < 3)
 				return false;
@@ -237,15 +237,19 @@ public abstract class BusinessAction<T extends IdEntity, M extends CriterionServ
 			if (StringUtils.isNotBlank(parameter)) {				
 				String[] entitys = parameter.split("_a@b_");				
 				if (entitys != null) {
-					for (String entity : entitys) {						
-						String ekey = entity.split("=")[0];						
-						String evalue = entity.split("=")[1];
-						if ("start".equals(ekey)) {
-							setStart(Integer.parseInt(evalue));
-						} else if ("limit".endsWith(ekey)) {
-							setLimit(Integer.parseInt(evalue));
-						}						
-						setAttribute(ekey, evalue);
+					for (String entity : entitys) {
+						try {
+							String ekey = entity.split("=")[0];
+							String evalue = entity.split("=")[1];
+							if ("start".equals(ekey)) {
+								setStart(Integer.parseInt(evalue));
+							} else if ("limit".equals(ekey)) {
+								setLimit(Integer.parseInt(evalue));
+							}
+							setAttribute(ekey, evalue);
+						} catch (Exception e) {
+							log.warn("错误的参数 _setparam: " + entity, e);
+						}
 					}
 				}
 			}
@@ -302,10 +306,12 @@ public abstract class BusinessAction<T extends IdEntity, M extends CriterionServ
 				if(StringUtils.isBlank(useYn)){
 					BeanUtil.setValue(entity, "useYn", "N");
 				}
+				Object created = BeanUtil.getValue(object, "created");
+				Object createdBy = BeanUtil.getValue(object, "createdBy");
 				BeanUtils.copyProperties(object, entity);
 				entity = null;
-				BeanUtil.setValue(object,"created",DateFormatUtil.getCurrentDate(true));
-				BeanUtil.setValue(object,"createdBy",userInfo.getEmployee().getEmpId());
+				BeanUtil.setValue(object,"created",ObjectUtils.defaultIfNull(created,DateFormatUtil.getCurrentDate(true)));
+				BeanUtil.setValue(object,"createdBy",ObjectUtils.defaultIfNull(createdBy,userInfo.getEmployee().getEmpId()));
 				BeanUtil.setValue(object,"updated",DateFormatUtil.getCurrentDate(true));
 				BeanUtil.setValue(object,"updatedBy",userInfo.getEmployee().getEmpId());
 			} catch (Exception e) {
@@ -328,8 +334,8 @@ public abstract class BusinessAction<T extends IdEntity, M extends CriterionServ
 				if(StringUtils.isBlank(useYn)){
 					BeanUtil.setValue(object, "useYn", "N");
 				}
-				BeanUtil.setValue(object,"created",DateFormatUtil.getCurrentDate(true));
-				BeanUtil.setValue(object,"createdBy",userInfo.getEmployee().getEmpId());
+				BeanUtil.setValue(object,"created",ObjectUtils.defaultIfNull(BeanUtil.getValue(object,"created"),DateFormatUtil.getCurrentDate(true)));
+				BeanUtil.setValue(object,"createdBy",ObjectUtils.defaultIfNull(BeanUtil.getValue(object,"createdBy"),userInfo.getEmployee().getEmpId()));
 				BeanUtil.setValue(object,"updated",DateFormatUtil.getCurrentDate(true));
 				BeanUtil.setValue(object,"updatedBy",userInfo.getEmployee().getEmpId());
 			} catch (Exception e) {
@@ -349,7 +355,7 @@ public abstract class BusinessAction<T extends IdEntity, M extends CriterionServ
 				if(StringUtils.isBlank(useYn)){
 					BeanUtil.setValue(object, "useYn", "N");
 				}
-				BeanUtil.setValue(object,"created",DateFormatUtil.getCurrentDate(true));
+				BeanUtil.setValue(object,"created",ObjectUtils.defaultIfNull(BeanUtil.getValue(object,"created"),DateFormatUtil.getCurrentDate(true)));
 				BeanUtil.setValue(object,"updated",DateFormatUtil.getCurrentDate(true));
 			} catch (Exception e) {
 				log.warn(e.getMessage(), e);
@@ -431,7 +437,7 @@ public abstract class BusinessAction<T extends IdEntity, M extends CriterionServ
 		if (this.isEditExecutePermission()) {
 			PropertiesManager pm = (PropertiesManager) this.getWebServletContext().getAttribute("IntranetProperties.cfg");
 			String dataBase = pm.getString("dataBase");
-			if(dataBase.equals(DataBase.sqlserver.toString())){
+			if(dataBase.equals(DataBase.sqlserver.toString()) || dataBase.equals(DataBase.mysql.toString())){
 				doSaveEntity(object);
 			}else if(dataBase.equals(DataBase.oracle.toString())){
 				String oracleVersion = pm.getString("oracleVersion");

@@ -26,7 +26,7 @@ public class UserSession implements Serializable {
 	public static boolean isLoggedIn(HttpServletRequest req) throws UserSessionException {
 		HttpSession session = req.getSession(false);
 		if (session == null) {
-			throw new UserSessionException("登陆超时,用户Session失效,请重新登陆!");
+			return false;
 		}
 		if ((session != null) && (session.getAttribute(UserSession.SESSION_NAME) != null) &&
 				((UserInfo)session.getAttribute(UserSession.SESSION_NAME)).isLoggedIn()) {			
@@ -39,7 +39,7 @@ public class UserSession implements Serializable {
 	public static String getLanguagePrefernce(HttpServletRequest req) throws UserSessionException {
 		HttpSession session = req.getSession(false);
 		if (session == null) {
-			throw new UserSessionException("登陆超时,用户Session失效,请重新登陆!");
+			return UserInfo.DEFAULT_LANGUAGE_PREFERENCE;
 		}
 		if ((session != null) && (session.getAttribute(UserSession.SESSION_NAME) != null)) {			
 			return ((UserInfo)session.getAttribute(UserSession.SESSION_NAME)).getLanguagePreference();
@@ -51,7 +51,7 @@ public class UserSession implements Serializable {
 	public static Locale getLocale(HttpServletRequest req) throws UserSessionException {
 		HttpSession session = req.getSession(false);
 		if (session == null) {
-			throw new UserSessionException("登陆超时,用户Session失效,请重新登陆!");
+			return UserInfo.DEFAULT_Locale;
 		}
 		if ((session != null) && (session.getAttribute(UserSession.SESSION_NAME) != null)) {			
 			return ((UserInfo)session.getAttribute(UserSession.SESSION_NAME)).getLocale();

@@ -55,7 +55,7 @@ public class DateFormatTag extends TagSupport {
                 try {
                         out.print(resultDate);
                 } catch (IOException e) {
-                        e.printStackTrace();
+                        throw new JspException(e);
                 }               
                 return SKIP_BODY;
         }

@@ -60,7 +60,7 @@ public class HistoryToolBarTag extends TagSupport {
         SysMenu currentMenu = sysMenuService.getSysMenuByMenuIdUse(historyId);
         // get language key
         String language = UserSession.getLanguagePrefernce(request);
-        String languageKey = null;
+        String languageKey = "Zh";
         if (StringUtils.isBlank(language)) {
             languageKey = "Zh";
         } else if (language.equals("zh")) {
@@ -87,8 +87,8 @@ public class HistoryToolBarTag extends TagSupport {
                 .append("<td width=\"10\"><img src=\"/images/intranet/main/right_top_nav.jpg\" /></td>\n");
         sb
                 .append("<td style=\"font-weight:bold;color:000;font-size:15px;\">"
-                        + BeanUtil.getValue(currentMenu, "menuName"
-                                + languageKey) + "</td>\n");
+                        + (currentMenu == null ? "" : BeanUtil.getValue(currentMenu, "menuName"
+                                + languageKey)) + "</td>\n");
         sb
                 .append("<td width=\"200\" align=\"right\" valign=\"middle\" style=\"color: #000;font-size: 12px;padding-right: 15px;\" class=\"right-nav\">\n");
         sb.append("<img src=\"/images/intranet/main/home.jpg\" >\n");
@@ -108,7 +108,7 @@ public class HistoryToolBarTag extends TagSupport {
         try {
             out.println(sb.toString());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new JspException(e);
         }
         return SKIP_BODY;
     }

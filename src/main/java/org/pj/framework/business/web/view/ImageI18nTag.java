@@ -47,7 +47,7 @@ public class ImageI18nTag extends TagSupport {
 						try {
 								out.print(imgBuild);
 						} catch (IOException e) {
-								e.printStackTrace();
+								throw new JspException(e);
 						}
 				
 			return SKIP_BODY;

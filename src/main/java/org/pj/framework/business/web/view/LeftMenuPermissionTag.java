@@ -48,7 +48,7 @@ public class LeftMenuPermissionTag extends TagSupport {
                 SysMenuService sysMenuService =(SysMenuService)ctx.getBean("sysMenuService");
                 UserInfo userInfo = UserSession.getUserInfo(request);
     			String language = userInfo.getLanguagePreference();
-    			String key = null;
+    			String key = "Zh";
 				if (language.equals("zh")) {
 					key = "Zh";
 				} else if (language.equals("en")) {
@@ -78,7 +78,7 @@ public class LeftMenuPermissionTag extends TagSupport {
                 try {
 					out.println(sb.toString());
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw new JspException(e);
 				}		
                 return SKIP_BODY;       
         }

@@ -41,32 +41,33 @@ public class PagingUrlUtil extends TagSupport {
         if (StringUtils.isBlank(this.getUrl())) {
             output = "";
         } else {
+            String url = this.getUrl();
             int limitInt = Integer.parseInt(limitValue.toString());
             int startIndexInt = Integer.parseInt(startIndexValue.toString());
             if (this.action.equals("prevPage")) {
-                this.url += "?start=" + this.getStartIndex(startIndexInt - 1,limitInt) + "&limit=" + limitInt + "&startIndex=" + (startIndexInt - 1);
+                url += "?start=" + this.getStartIndex(startIndexInt - 1,limitInt) + "&limit=" + limitInt + "&startIndex=" + (startIndexInt - 1);
             } else if (this.action.equals("nextPage")) { // 下一页
-                this.url += "?start=" + this.getStartIndex(startIndexInt + 1,limitInt) + "&limit=" + limitInt + "&startIndex=" + (startIndexInt + 1);
+                url += "?start=" + this.getStartIndex(startIndexInt + 1,limitInt) + "&limit=" + limitInt + "&startIndex=" + (startIndexInt + 1);
             }
 
             /*增加时间戳参数和用户userId*/
             Object userId = webworkValueStack.findValue("userId");
-            if (this.url.indexOf("?") != -1) {
-                this.url += "&a=" + DateFormatUtil.format(DateFormatUtil.getCurrentDate(true), "mmssms");
-            } else if (this.url.indexOf("?") == -1) {
-                this.url += "?a=" + DateFormatUtil.format(DateFormatUtil.getCurrentDate(true), "mmssms");
+            if (url.indexOf("?") != -1) {
+                url += "&a=" + DateFormatUtil.format(DateFormatUtil.getCurrentDate(true), "mmssSSS");
+            } else if (url.indexOf("?") == -1) {
+                url += "?a=" + DateFormatUtil.format(DateFormatUtil.getCurrentDate(true), "mmssSSS");
             }
             if (userId != null) {
-                this.url += "&userId=" + userId.toString();
+                url += "&userId=" + userId.toString();
             }
-            output = this.getUrl();
+            output = url;
         }
         JspWriter out = pageContext.getOut();
 
         try {
             out.print(output);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new JspException(e);
         }
         return 0; // 这里设置为跳过body. or setbocy
     }

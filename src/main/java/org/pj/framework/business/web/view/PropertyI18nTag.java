@@ -47,7 +47,7 @@ public class PropertyI18nTag extends TagSupport {
         //1.获取要显示的字符串
         String returnValue = null;
         //0.0此字段哪个版本的
-        String stackKey = null;
+        String stackKey = value + "Zh";
         if (StringUtils.isBlank(language)) {
             stackKey = value + "Zh";
         } else if (language.equals("zh")) {
@@ -102,7 +102,7 @@ public class PropertyI18nTag extends TagSupport {
                     try {
                         out.print(returnValue);
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw new JspException(e);
                     }
                     return SKIP_BODY; // 这里设置为跳过body. or setbocy
                 }
@@ -127,7 +127,7 @@ public class PropertyI18nTag extends TagSupport {
         try {
             out.print(returnValue);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new JspException(e);
         }
         return SKIP_BODY; // 这里设置为跳过body. or setbocy
     }

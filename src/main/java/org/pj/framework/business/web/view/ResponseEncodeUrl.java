@@ -33,9 +33,9 @@ public class ResponseEncodeUrl extends TagSupport {
 
             /* 增加时间戳参数和用户userId*/
             if (output.indexOf("?") != -1) {
-                output += "&a=" + DateFormatUtil.format(DateFormatUtil.getCurrentDate(true), "mmssms");
+                output += "&a=" + DateFormatUtil.format(DateFormatUtil.getCurrentDate(true), "mmssSSS");
             } else if (output.indexOf("?") == -1)
-                output += "?a=" + DateFormatUtil.format(DateFormatUtil.getCurrentDate(true), "mmssms");
+                output += "?a=" + DateFormatUtil.format(DateFormatUtil.getCurrentDate(true), "mmssSSS");
             OgnlValueStack webworkValueStack = this.getStack();
             Object userId = webworkValueStack.findValue("userId");
             if (userId != null) {
@@ -47,7 +47,7 @@ public class ResponseEncodeUrl extends TagSupport {
         try {
             out.print(output);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new JspException(e);
         }
         return SKIP_BODY; // 这里设置为跳过body. or setbocy
     }

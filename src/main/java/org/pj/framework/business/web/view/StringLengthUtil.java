@@ -37,7 +37,7 @@ public class StringLengthUtil extends TagSupport {
         try {
             out.print(str);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new JspException(e);
         }
         return SKIP_BODY; // 这里设置为跳过body. or setbocy
     }

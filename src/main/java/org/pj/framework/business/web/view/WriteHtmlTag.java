@@ -37,7 +37,7 @@ public class WriteHtmlTag extends TagSupport {
         try {
             out.println(html.toString());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new JspException(e);
         }
         return SKIP_BODY; // 这里设置为跳过body. or setbocy
     }

@@ -38,7 +38,7 @@ public class WriteRemoveHtmlTag extends TagSupport {
         try {
             out.println(html.toString());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new JspException(e);
         }
         return SKIP_BODY; // 这里设置为跳过body. or setbocy
     }

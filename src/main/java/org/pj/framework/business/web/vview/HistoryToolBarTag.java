@@ -54,7 +54,7 @@ public class HistoryToolBarTag extends TagSupport{
        SysMenu currentMenu = sysMenuService.getSysMenuByMenuIdUse(currentMenuId);
        //取得地址语言首选
 	   String language = UserSession.getLanguagePrefernce(request);
-	   String languageCode = null;
+	   String languageCode = "Zh";
 	   if(StringUtils.isBlank(language)){
 		   languageCode="Zh";//默认首选中文
 	   }else if (language.equals("zh")) {
@@ -91,7 +91,7 @@ public class HistoryToolBarTag extends TagSupport{
        try{
            out.println(tag.toString());
        }catch(IOException ioException){
-           ioException.printStackTrace();
+           throw new JspException(ioException);
        }
        return SKIP_BODY;
    }

@@ -47,7 +47,7 @@ public class ModalPromptBoxTag extends TagSupport{
        try{
            out.println(tag.toString());
        }catch(IOException ioException){
-           ioException.printStackTrace();
+           throw new JspException(ioException);
        }
        return SKIP_BODY;
    }

@@ -84,6 +84,7 @@ public class TagsTest {
 	public void toolbarsNameTheCurrentMenuAndItsParents() throws Exception {
 		assertTrue(output(new HistoryToolBarTag(), user(1, "zh", "0101")).contains("部门管理</td>"));
 		assertTrue(response.getContentAsString().contains("&gt系统管理&gt部门管理&nbsp;"));
+		assertTrue(output(new HistoryToolBarTag(), user(1, "zh", "9999")).contains("font-size:15px;\"></td>"));
 		String breadcrumb = output(new org.pj.framework.business.web.vview.HistoryToolBarTag(), user(2, "en", "0101"));
 		assertTrue(breadcrumb, breadcrumb.matches("(?s).*<a>System</a>.*<li><a>Department management</a></li>.*"));
 		assertFalse(output(new org.pj.framework.business.web.vview.HistoryToolBarTag(), user(1, "en", "9999")).contains("<li>"));
@@ -104,6 +105,7 @@ public class TagsTest {
 		tag.setValue("departmentName");
 		stack.push(((SysDepartmentService) TestContext.bean("sysDepartmentService")).getEntityById(5L));
 		assertEquals("R&D department", output(tag, user(1, "en", "0101")));
+		assertEquals("研发部", output(tag, user(1, "fr", "0101")));
 		stack.pop();
 		SysDepartmentService service = (SysDepartmentService) TestContext.bean("sysDepartmentService");
 		SysDepartment chineseOnly = new SysDepartment();

@@ -33,7 +33,7 @@ public class ProjectionBuild {
 	public static Projection count(String key) {
 		if (StringUtils.isBlank(key)) {
 			log.error("参数key传入错误:不能为空的[key] build Projection");
-			throw new RestrictionBuildException("不能为空的[key] build Projection");
+			throw new ProjectionBuildException("不能为空的[key] build Projection");
 		}
 		return Projections.count(key);
 	}
@@ -47,7 +47,7 @@ public class ProjectionBuild {
 	public static Projection countDistinct(String key) {
 		if (StringUtils.isBlank(key)) {
 			log.error("参数key传入错误:不能为空的[key] build Projection");
-			throw new RestrictionBuildException("不能为空的[key] build Projection");
+			throw new ProjectionBuildException("不能为空的[key] build Projection");
 		}
 		return Projections.countDistinct(key);
 	}
@@ -61,7 +61,7 @@ public class ProjectionBuild {
 	public static Projection distinct(String key) {
 		if (StringUtils.isBlank(key)) {
 			log.error("参数key传入错误:不能为空的[key] build Projection");
-			throw new RestrictionBuildException("不能为空的[key] build Projection");
+			throw new ProjectionBuildException("不能为空的[key] build Projection");
 		}
 		return Projections.distinct(Projections.property(key));
 	}
@@ -75,7 +75,7 @@ public class ProjectionBuild {
 	public static Projection avg(String key) {
 		if (StringUtils.isBlank(key)) {
 			log.error("参数key传入错误:不能为空的[key] build Projection");
-			throw new RestrictionBuildException("不能为空的[key] build Projection");
+			throw new ProjectionBuildException("不能为空的[key] build Projection");
 		}
 		return Projections.avg(key);
 	}
@@ -89,7 +89,7 @@ public class ProjectionBuild {
 	public static Projection sum(String key) {
 		if (StringUtils.isBlank(key)) {
 			log.error("参数key传入错误:不能为空的[key] build Projection");
-			throw new RestrictionBuildException("不能为空的[key] build Projection");
+			throw new ProjectionBuildException("不能为空的[key] build Projection");
 		}
 		return Projections.sum(key);
 	}
@@ -103,7 +103,7 @@ public class ProjectionBuild {
 	public static Projection max(String key) {
 		if (StringUtils.isBlank(key)) {
 			log.error("参数key传入错误:不能为空的[key] build Projection");
-			throw new RestrictionBuildException("不能为空的[key] build Projection");
+			throw new ProjectionBuildException("不能为空的[key] build Projection");
 		}
 		return Projections.max(key);
 	}
@@ -117,7 +117,7 @@ public class ProjectionBuild {
 	public static Projection min(String key) {
 		if (StringUtils.isBlank(key)) {
 			log.error("参数key传入错误:不能为空的[key] build Projection");
-			throw new RestrictionBuildException("不能为空的[key] build Projection");
+			throw new ProjectionBuildException("不能为空的[key] build Projection");
 		}
 		return Projections.min(key);
 	}
@@ -131,7 +131,7 @@ public class ProjectionBuild {
 	public static Projection group(String key) {
 		if (StringUtils.isBlank(key)) {
 			log.error("参数key传入错误:不能为空的[key] build Projection");
-			throw new RestrictionBuildException("不能为空的[key] build Projection");
+			throw new ProjectionBuildException("不能为空的[key] build Projection");
 		}
 		return Projections.groupProperty(key);
 	}

@@ -283,7 +283,7 @@ public class RestrictionBuild {
 		if (value instanceof String) {
 			if (ignoreCase) {
 				if (value.toString().indexOf("%") != -1)
-					return Restrictions.sqlRestriction(new StringBuilder(key).append(" like ? escape'\\'").toString(), StringUtil.escapeSQLLike(value.toString()), Hibernate.STRING);
+					return Restrictions.sqlRestriction(new StringBuilder("lower(").append(key).append(") like lower(?) escape'\\'").toString(), StringUtil.escapeSQLLike(value.toString()), Hibernate.STRING);
 				else
 					return Restrictions.like(key, new StringBuilder("%").append(value).append("%").toString()).ignoreCase();
 			} else {

@@ -14,6 +14,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.pj.criterion.core.support.excel.ExceManager;
+import org.pj.criterion.core.support.excel.ExcelException;
 
 public class ReadExcelManagerByPOI  extends ExceManager{
 	
@@ -45,6 +46,9 @@ public class ReadExcelManagerByPOI  extends ExceManager{
 				wb = new HSSFWorkbook(input);
 			}
 		} catch (Exception e) {
+			wb = null;
+			throw new ExcelException("读取Excel文件" + this.file + "时出错", e);
+		} finally {
 			if (input != null) {
 				try {
 					input.close();
@@ -52,8 +56,6 @@ public class ReadExcelManagerByPOI  extends ExceManager{
 					e1.printStackTrace();
 				}
 			}
-			wb = null;
-			e.printStackTrace();
 		}
 	}
 	/**
@@ -155,8 +157,8 @@ public class ReadExcelManagerByPOI  extends ExceManager{
 		}
 		if(this.cellRow!=-1){
 			Row row=sheet.getRow(cellRow);
-			Cell[] cells=new Cell[row.getLastCellNum()];
-			for(int j=0;j<row.getLastCellNum();j++){
+			Cell[] cells=new Cell[row==null||row.getLastCellNum()<0?0:row.getLastCellNum()];
+			for(int j=0;j<cells.length;j++){
 				cells[j]=row.getCell(j);
 			}
 			return cells;
