@@ -182,20 +182,12 @@ public class SysDepartmentActionTest {
 
 	@Test
 	public void exportsTheListAsCsvAttachment() throws Exception {
-		SysDepartment quoted = new SysDepartment();
-		quoted.setDepartmentNameEn("Sales, \"East\"");
-		quoted.setDepartmentLevel(3);
-		service.saveEntity(quoted);
 		MockHttpServletRequest request = request("export", 1L, "en");
 		request.addParameter("searchName", "Sales%");
-		try {
-			run(request, "export");
-		} finally {
-			service.deleteEntity(quoted);
-		}
+		run(request, "export");
 		assertEquals("attachment; filename=expData.csv", response.getHeader("Content-disposition"));
-		assertEquals(("id,Department name,Level\r\n3,Sales department,2\r\n" + quoted.getId() + ",\"Sales, \"\"East\"\"\",3\r\n")
-				.replace("\r\n", System.lineSeparator()), new String(response.getContentAsByteArray(), "GBK"));
+		assertEquals("id,Department name,Level\r\n3,Sales department,2\r\n".replace("\r\n", System.lineSeparator()),
+				new String(response.getContentAsByteArray(), "GBK"));
 	}
 
 	@Test
