@@ -39,12 +39,12 @@ public class I18nConfigurationUtil {
 			Properties texts = new Properties();
 			InputStream is = getClass().getResourceAsStream(fileName);
 			if (is == null) {
-				throw new IllegalStateException("\u627e\u4e0d\u5230\u8bed\u8a00\u6587\u4ef6 " + fileName);
+				throw new IllegalStateException("找不到语言文件 " + fileName);
 			}
 			try {
 				texts.load(new InputStreamReader(is, "UTF-8"));
 			} catch (IOException e) {
-				throw new IllegalStateException("\u8bfb\u53d6\u8bed\u8a00\u6587\u4ef6 " + fileName + " \u51fa\u9519", e);
+				throw new IllegalStateException("读取语言文件 " + fileName + " 出错", e);
 			} finally {
 				try {
 					is.close();
@@ -53,7 +53,7 @@ public class I18nConfigurationUtil {
 				}
 			}
 			servletContext.setAttribute(I18nConfiguration.ATTRIBUTE_PREFIX + language, new I18nConfiguration(texts));
-			log.info("\u5df2\u52a0\u8f7d\u7cfb\u7edf\u8bed\u8a00 " + language + ": " + texts.size());
+			log.info("已加载系统语言 " + language + ": " + texts.size());
 		}
 	}
 }

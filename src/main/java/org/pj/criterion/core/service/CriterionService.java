@@ -48,12 +48,12 @@ public class CriterionService<T extends IdEntity> {
     public T getEntityById(Serializable id) {
         // 验证criterionDao对象
         if (criterionDao == null) {
-            throw new DataAccessException("CriterionDao\u5bf9\u8c61\u4e0d\u80fd\u4e3anull!");
+            throw new DataAccessException("CriterionDao对象不能为null!");
         }
 
         // 验证id
         if (id == null) {
-            throw new ServiceCallException("\u67e5\u8be2\u5bf9\u8c61id\u4e0d\u80fd\u4e3anull!");
+            throw new ServiceCallException("查询对象id不能为null!");
         }
 
         return criterionDao.getEntityObject(id);
@@ -70,12 +70,12 @@ public class CriterionService<T extends IdEntity> {
 
         // 验证criterionDao对象
         if (criterionDao == null) {
-            throw new DataAccessException("CriterionDao\u5bf9\u8c61\u4e0d\u80fd\u4e3anull!");
+            throw new DataAccessException("CriterionDao对象不能为null!");
         }
 
         // 验证id
         if (id == null) {
-            throw new ServiceCallException("\u67e5\u8be2\u5bf9\u8c61id\u4e0d\u80fd\u4e3anull!");
+            throw new ServiceCallException("查询对象id不能为null!");
         }
 
         return criterionDao.getEntityObjectForUpdate(id);
@@ -90,7 +90,7 @@ public class CriterionService<T extends IdEntity> {
 
         // 验证criterionDao对象
         if (criterionDao == null) {
-            throw new DataAccessException("CriterionDao\u5bf9\u8c61\u4e0d\u80fd\u4e3anull!");
+            throw new DataAccessException("CriterionDao对象不能为null!");
         }
 
         return criterionDao.getEntityAll();
@@ -106,11 +106,11 @@ public class CriterionService<T extends IdEntity> {
 
         // 验证criterionDao对象
         if (criterionDao == null) {
-            throw new DataAccessException("CriterionDao\u5bf9\u8c61\u4e0d\u80fd\u4e3anull!");
+            throw new DataAccessException("CriterionDao对象不能为null!");
         }
 
         if (entity == null) {
-            log.warn("\u4fdd\u5b58\u5bf9\u8c61 entity\u4e0d\u80fd\u4e3anull! \u4fdd\u5b58\u5931\u8d25");
+            log.warn("保存对象 entity不能为null! 保存失败");
             return;
         }
         criterionDao.saveEntity(entity);
@@ -126,11 +126,11 @@ public class CriterionService<T extends IdEntity> {
 
         // 验证criterionDao对象
         if (criterionDao == null) {
-            throw new DataAccessException("CriterionDao\u5bf9\u8c61\u4e0d\u80fd\u4e3anull!");
+            throw new DataAccessException("CriterionDao对象不能为null!");
         }
 
         if (entity == null) {
-            log.warn("\u66f4\u65b0\u5bf9\u8c61 entity\u4e0d\u80fd\u4e3anull! \u66f4\u65b0\u5931\u8d25");
+            log.warn("更新对象 entity不能为null! 更新失败");
             return;
         }
         criterionDao.updateEntity(entity);
@@ -146,11 +146,11 @@ public class CriterionService<T extends IdEntity> {
 
         // 验证criterionDao对象
         if (criterionDao == null) {
-            throw new DataAccessException("CriterionDao\u5bf9\u8c61\u4e0d\u80fd\u4e3anull!");
+            throw new DataAccessException("CriterionDao对象不能为null!");
         }
 
         if (entity == null) {
-            log.warn("\u6301\u4e45\u5316\u5bf9\u8c61 entity\u4e0d\u80fd\u4e3anull! \u6301\u4e45\u5316\u5931\u8d25");
+            log.warn("持久化对象 entity不能为null! 持久化失败");
             return;
         }
         criterionDao.saveOrUpdate(entity);
@@ -167,12 +167,12 @@ public class CriterionService<T extends IdEntity> {
 
         // 验证criterionDao对象
         if (criterionDao == null) {
-            throw new DataAccessException("CriterionDao\u5bf9\u8c61\u4e0d\u80fd\u4e3anull!");
+            throw new DataAccessException("CriterionDao对象不能为null!");
         }
 
         // 验证查询条件
         if (obj == null) {
-            throw new ServiceCallException("\u83b7\u53d6\u8bb0\u5f55\u603b\u6570\u65f6 \u5bf9\u8c61 obj\u4e0d\u80fd\u4e3anull!");
+            throw new ServiceCallException("获取记录总数时 对象 obj不能为null!");
         }
 
         return criterionDao.resultCountQuery(obj);
@@ -191,24 +191,24 @@ public class CriterionService<T extends IdEntity> {
 
         // 验证criterionDao对象
         if (criterionDao == null) {
-            throw new DataAccessException("CriterionDao\u5bf9\u8c61\u4e0d\u80fd\u4e3anull!");
+            throw new DataAccessException("CriterionDao对象不能为null!");
         }
 
         // 验证查询条件
         if (obj == null) {
-            throw new ServiceCallException("\u83b7\u53d6\u8bb0\u5f55\u603b\u6570\u65f6 \u5bf9\u8c61 obj\u4e0d\u80fd\u4e3anull!");
+            throw new ServiceCallException("获取记录总数时 对象 obj不能为null!");
         }
 
         // 验证Page对象
         if (page == null) {
-            throw new ServiceCallException("\u83b7\u53d6\u8bb0\u5f55\u603b\u6570\u65f6 \u5bf9\u8c61 page\u4e0d\u80fd\u4e3anull!");
+            throw new ServiceCallException("获取记录总数时 对象 page不能为null!");
         }
 
         try {
             return criterionDao.resultDataQuery(obj, page);
         } catch (Exception e) {
             log.error(e.getMessage(), e);
-            throw new ServiceCallException("\u5206\u9875\u67e5\u8be2\u51fa\u9519!", e);
+            throw new ServiceCallException("分页查询出错!", e);
         }
     }
 
@@ -221,11 +221,11 @@ public class CriterionService<T extends IdEntity> {
     public void deleteEntity(Serializable id) {
         // 验证criterionDao对象
         if (criterionDao == null) {
-            throw new DataAccessException("CriterionDao\u5bf9\u8c61\u4e0d\u80fd\u4e3anull!");
+            throw new DataAccessException("CriterionDao对象不能为null!");
         }
 
         if (id == null) {
-            throw new ServiceCallException("\u5220\u9664\u5bf9\u8c61id\u4e0d\u80fd\u4e3anull!");
+            throw new ServiceCallException("删除对象id不能为null!");
         }
         criterionDao.deleteEntity(id);
     }
@@ -240,11 +240,11 @@ public class CriterionService<T extends IdEntity> {
 
         // 验证criterionDao对象
         if (criterionDao == null) {
-            throw new DataAccessException("CriterionDao\u5bf9\u8c61\u4e0d\u80fd\u4e3anull!");
+            throw new DataAccessException("CriterionDao对象不能为null!");
         }
 
         if (entity == null) {
-            log.warn("\u5220\u9664\u5bf9\u8c61entity\u4e0d\u80fd\u4e3anull! \u5220\u9664\u5931\u8d25");
+            log.warn("删除对象entity不能为null! 删除失败");
             return;
         }
         criterionDao.deleteEntity(entity);
@@ -260,12 +260,12 @@ public class CriterionService<T extends IdEntity> {
     public String getIdName(@SuppressWarnings("rawtypes") Class entityClass) {
         // 验证criterionDao对象
         if (criterionDao == null) {
-            throw new DataAccessException("CriterionDao\u5bf9\u8c61\u4e0d\u80fd\u4e3anull!");
+            throw new DataAccessException("CriterionDao对象不能为null!");
         }
 
         // 验证表对应PO类
         if (entityClass == null) {
-            throw new ServiceCallException("entityClass\u4e0d\u80fd\u4e3anull!");
+            throw new ServiceCallException("entityClass不能为null!");
         }
 
         return criterionDao.getIdName(entityClass);
@@ -286,30 +286,30 @@ public class CriterionService<T extends IdEntity> {
 
         // 验证criterionDao对象
         if (criterionDao == null) {
-            throw new DataAccessException("CriterionDao\u5bf9\u8c61\u4e0d\u80fd\u4e3anull!");
+            throw new DataAccessException("CriterionDao对象不能为null!");
         }
 
         // 验证持久化对象
         if (entity == null) {
-            log.warn("\u4fdd\u5b58\u5bf9\u8c61entity\u4e0d\u80fd\u4e3anull!\u4fdd\u5b58\u5931\u8d25");
+            log.warn("保存对象entity不能为null!保存失败");
             return;
         }
 
         // 验证含clob属性名称
         if (clobProperty == null) {
-            log.warn("clobProperty\u4e0d\u80fd\u4e3anull!\u4fdd\u5b58\u5931\u8d25");
+            log.warn("clobProperty不能为null!保存失败");
             return;
         }
 
         // 验证clob属性值
         if (clobObject == null) {
-            log.warn("clobObject\u4e0d\u80fd\u4e3anull! \u4fdd\u5b58\u5931\u8d25");
+            log.warn("clobObject不能为null! 保存失败");
             return;
         }
 
         // 比较clobProperty与clobObject长度是否一致，不一致不予保存
         if (clobProperty.length != clobObject.length) {
-            log.warn("clobProperty\u4e0eclobObject\u4e0d\u80fd\u5b8c\u5168\u5bf9\u5e94! \u4fdd\u5b58\u5931\u8d25");
+            log.warn("clobProperty与clobObject不能完全对应! 保存失败");
             return;
         }
 
@@ -371,12 +371,12 @@ public class CriterionService<T extends IdEntity> {
 
         // 验证criterionDao对象
         if (criterionDao == null) {
-            throw new DataAccessException("CriterionDao\u5bf9\u8c61\u4e0d\u80fd\u4e3anull!");
+            throw new DataAccessException("CriterionDao对象不能为null!");
         }
 
         // 验证主键id
         if (id == null) {
-            log.warn("id\u4e0d\u80fd\u4e3anull!\u66f4\u65b0\u5931\u8d25");
+            log.warn("id不能为null!更新失败");
             return;
         }
 

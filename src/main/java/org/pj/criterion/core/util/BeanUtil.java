@@ -24,7 +24,7 @@ public class BeanUtil {
 		try {
 			return PropertyUtils.getProperty(obj, property);
 		} catch (Exception e) {
-			log.debug("\u65e0\u6cd5\u8bfb\u53d6\u5c5e\u6027 " + property, e);
+			log.debug("无法读取属性 " + property, e);
 			return null;
 		}
 	}
@@ -38,13 +38,13 @@ public class BeanUtil {
 	 */
 	public static void setValue(Object obj, String property, Object value) {
 		if (obj == null || !PropertyUtils.isWriteable(obj, property)) {
-			log.debug("\u65e0\u6cd5\u8bbe\u7f6e\u5c5e\u6027 " + property);
+			log.debug("无法设置属性 " + property);
 			return;
 		}
 		try {
 			PropertyUtils.setProperty(obj, property, value);
 		} catch (Exception e) {
-			throw new IllegalArgumentException("\u8bbe\u7f6e\u5c5e\u6027 " + property + " \u51fa\u9519", e);
+			throw new IllegalArgumentException("设置属性 " + property + " 出错", e);
 		}
 	}
 

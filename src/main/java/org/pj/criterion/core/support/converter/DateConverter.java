@@ -34,7 +34,7 @@ public final class DateConverter implements Converter {
         try {
             return new SimpleDateFormat(pattern).parse(value.toString());
         } catch (ParseException e) {
-            throw new ConversionException("\u65e5\u671f\u683c\u5f0f\u9519\u8bef: " + value, e);
+            throw new ConversionException("日期格式错误: " + value, e);
         }
     }
 

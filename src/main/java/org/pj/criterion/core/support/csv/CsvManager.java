@@ -67,7 +67,7 @@ public class CsvManager {
 		try {
 			buffWriter.write(str);
 		} catch (Exception e) {
-			throw new CsvManagerException(" \u5199\u5165\u5b57\u7b26\u6d41\u65f6\u51fa\u9519!");
+			throw new CsvManagerException(" 写入字符流时出错!");
 		}
 
 	}
@@ -86,7 +86,7 @@ public class CsvManager {
 		try {
 			buffWriter.write(str);
 		} catch (Exception e) {
-			throw new CsvManagerException(" \u5199\u5165\u5b57\u7b26\u6d41\u65f6\u51fa\u9519!");
+			throw new CsvManagerException(" 写入字符流时出错!");
 		}
 	}
 
@@ -105,7 +105,7 @@ public class CsvManager {
 			buffWriter.write(str);
 			buffWriter.newLine();
 		} catch (Exception e) {
-			throw new CsvManagerException(" \u5199\u5165\u5b57\u7b26\u6d41\u65f6\u51fa\u9519!");
+			throw new CsvManagerException(" 写入字符流时出错!");
 		}
 
 	}
@@ -124,7 +124,7 @@ public class CsvManager {
 			buffWriter.write(str);
 			buffWriter.newLine();
 		} catch (Exception e) {
-			throw new CsvManagerException(" \u5199\u5165\u5b57\u7b26\u6d41\u65f6\u51fa\u9519!");
+			throw new CsvManagerException(" 写入字符流时出错!");
 		}
 	}
 
@@ -148,7 +148,7 @@ public class CsvManager {
 			if (fileOutputStream != null)
 				fileOutputStream.close();
 		} catch (Exception e) {
-			throw new CsvManagerException(" \u5173\u95edBufferedWriter\u5bf9\u8c61\u6216FileWriter\u65f6\u51fa\u9519!");
+			throw new CsvManagerException(" 关闭BufferedWriter对象或FileWriter时出错!");
 		}
 	}
 
@@ -158,7 +158,7 @@ public class CsvManager {
 	public File getFile() {
 		if (file == null) {
 			if (StringUtils.isBlank(this.getDirectory())) {
-				throw new CsvManagerException(" directory\u4e3anull,\u4e0d\u80fd\u521b\u5efa\u6307\u5b9aDirectory!");
+				throw new CsvManagerException(" directory为null,不能创建指定Directory!");
 			} else
 				file = new File(getDirectory());
 		}
@@ -185,12 +185,12 @@ public class CsvManager {
 	public FileOutputStream getFileOutputStream() {
 		if (fileOutputStream == null) {
 			if (StringUtils.isBlank(this.getDirectory())) {
-				throw new CsvManagerException(" directory\u4e3anull,\u4e0d\u80fd\u521b\u5efa\u6307\u5b9aDirectory!");
+				throw new CsvManagerException(" directory为null,不能创建指定Directory!");
 			} else
 				try {
 					fileOutputStream = new FileOutputStream(getDirectory());
 				} catch (FileNotFoundException e) {
-					throw new CsvManagerException(new StringBuilder(" \u5728\u521b\u5efa\u6587\u4ef6:").append(getDirectory()).append("\u65f6\u51fa\u9519").toString());
+					throw new CsvManagerException(new StringBuilder(" 在创建文件:").append(getDirectory()).append("时出错").toString());
 				}
 		}
 		return fileOutputStream;
