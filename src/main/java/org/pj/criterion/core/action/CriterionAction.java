@@ -239,10 +239,8 @@ public abstract class CriterionAction extends ActionSupport implements ServletRe
 	 * @return
 	 */
 	public Object popValueStack() {
-		Object obj = null;
 		OgnlValueStack valueStack = ActionContext.getContext().getValueStack();
-		obj = valueStack.pop();
-		return obj;
+		return valueStack.pop();
 	}
 
 	/**
@@ -252,10 +250,8 @@ public abstract class CriterionAction extends ActionSupport implements ServletRe
 	 * @return
 	 */
 	public Object findValueStack(String expression) {
-		Object obj = null;
 		OgnlValueStack valueStack = ActionContext.getContext().getValueStack();
-		obj = valueStack.findValue(expression);
-		return obj;
+		return valueStack.findValue(expression);
 	}
 
 
@@ -323,10 +319,8 @@ public abstract class CriterionAction extends ActionSupport implements ServletRe
 	 */
 	public String geti18nResource(String key) {
 		Locale locale = UserSession.getLocale(this.getHttpServletRequest());
-		I18nConfiguration i18n = null;
-		String outPutString = null;
-		i18n = I18nConfiguration.getInstance(locale, this.getWebServletContext());
-		outPutString = i18n.getString(key);
+		I18nConfiguration i18n = I18nConfiguration.getInstance(locale, this.getWebServletContext());
+		String outPutString = i18n.getString(key);
 
 		if (StringUtils.isBlank(outPutString)) {
 			outPutString = new StringBuilder().append("#").append(key).toString();

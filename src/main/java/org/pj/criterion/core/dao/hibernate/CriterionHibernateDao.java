@@ -82,9 +82,7 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 	public List<T> findByNamedQuery(String query) {
 		Session session = this.getHibernateSession();
 		try {
-			List<T> tList = null;
-			tList = session.getNamedQuery(query).list();
-			return tList;
+			return session.getNamedQuery(query).list();
 		} finally {
 			session.close();
 		}
@@ -101,9 +99,7 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 	public List findListByNamedQuery(String query) {
 		Session session = this.getHibernateSession();
 		try {
-			List tList = null;
-			tList = session.getNamedQuery(query).list();
-			return tList;
+			return session.getNamedQuery(query).list();
 		} finally {
 			session.close();
 		}
@@ -119,9 +115,7 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 	public Object findObjectByNamedQuery(String query) {
 		Session session = this.getHibernateSession();
 		try {
-			Object obj = null;
-			obj = session.getNamedQuery(query).uniqueResult();
-			return obj;
+			return session.getNamedQuery(query).uniqueResult();
 		} finally {
 			session.close();
 		}
@@ -167,9 +161,7 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 				}
 				index++;
 			}
-			Object obj = null;
-			obj = q.uniqueResult();
-			return obj;
+			return q.uniqueResult();
 		} finally {
 			session.close();
 		}
@@ -216,9 +208,7 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 				}
 				index++;
 			}
-			List<T> tList = null;
-			tList = q.list();
-			return tList;
+			return q.list();
 		} finally {
 			session.close();
 		}
@@ -265,9 +255,7 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 				}
 				index++;
 			}
-			List tlist = null;
-			tlist = q.list();
-			return tlist;
+			return q.list();
 		} finally {
 			session.close();
 		}
@@ -317,9 +305,7 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 				index++;
 			}
 			q.setFirstResult(page.getBeginIndex()).setMaxResults(page.getEveryPage());
-			List<T> tList = null;
-			tList = q.list();
-			return tList;
+			return q.list();
 		} finally {
 			session.close();
 		}
@@ -369,9 +355,7 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 				index++;
 			}
 			q.setFirstResult(page.getBeginIndex()).setMaxResults(page.getEveryPage());
-			List tlist = null;
-			tlist = q.list();
-			return tlist;
+			return q.list();
 		} finally {
 			session.close();
 		}
@@ -753,8 +737,7 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 		if (id == null) {
 			throw new HibernateAccessException("获取对象标识 id 不能为null!");
 		}
-		T t = null;
-		t = this.getById(id);
+		T t = this.getById(id);
 		if (log.isDebugEnabled()) {
 			log.debug("**********CriterionHibernateDaoDeBugInformation*********\n");
 			if (t == null) {
@@ -779,8 +762,7 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 		if (id == null) {
 			throw new HibernateAccessException("获取对象标识 id 不能为null!");
 		}
-		T t = null;
-		t = this.getByIdForUpdate(id);
+		T t = this.getByIdForUpdate(id);
 		if (log.isDebugEnabled()) {
 			log.debug("**********CriterionHibernateDaoDeBugInformation*********\n");
 			if (t == null) {
@@ -804,8 +786,7 @@ public class CriterionHibernateDao<T extends IdEntity> extends HibernateDaoSuppo
 		if (id == null) {
 			throw new HibernateAccessException("获取对象标识 id 不能为null!");
 		}
-		T t = null;
-		t = this.loadByIdForUpdate(id);
+		T t = this.loadByIdForUpdate(id);
 		if (log.isDebugEnabled()) {
 			log.debug("**********CriterionHibernateDaoDeBugInformation*********\n");
 			if (t == null) {

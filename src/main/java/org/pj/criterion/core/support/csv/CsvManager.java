@@ -81,7 +81,7 @@ public class CsvManager {
 		if (buffWriter == null)
 			buffWriter = getBuffWriter();
 
-		str = (str == null) ? "" : str.toString();
+		str = (str == null) ? "" : str;
 
 		try {
 			buffWriter.write(str);
@@ -118,7 +118,7 @@ public class CsvManager {
 		if (buffWriter == null)
 			buffWriter = getBuffWriter();
 
-		str = (str == null) ? "" : str.toString();
+		str = (str == null) ? "" : str;
 
 		try {
 			buffWriter.write(str);

@@ -94,8 +94,7 @@ public class PropertiesManager
 		if(o == null) {
 			throw new PropertiesException("properties file key [["+key+"]] not exist");
 		}
-		int i = Integer.parseInt(o.toString());
-		return i;
+		return Integer.parseInt(o.toString());
 	}
 
 
@@ -108,8 +107,7 @@ public class PropertiesManager
 		if(o == null) {
 			throw new PropertiesException("properties file key [["+key+"]] not exist");
 		}
-		long l = Long.parseLong(o.toString());
-		return l;
+		return Long.parseLong(o.toString());
 	}
 
 
@@ -122,8 +120,7 @@ public class PropertiesManager
 		if(o == null) {
 			throw new PropertiesException("properties file key [["+key+"]] not exist");
 		}
-		float f = Float.parseFloat(o.toString());
-		return f;
+		return Float.parseFloat(o.toString());
 	}
 
 
@@ -136,7 +133,6 @@ public class PropertiesManager
 		if(o == null) {
 			throw new PropertiesException("properties file key [["+key+"]] not exist");
 		}
-		double d = Double.parseDouble(o.toString());
-		return d;
+		return Double.parseDouble(o.toString());
 	}
 }

@@ -401,8 +401,7 @@ public abstract class BusinessAction<T extends IdEntity, M extends CriterionServ
 
 	public T doGetEntity() {
 		Serializable id = getEntityId();
-		T object = (T) entityService.getEntityById(id);
-		return object;
+		return entityService.getEntityById(id);
 	}
 
 	public void viewCallBack(T object) throws Exception {
@@ -534,14 +533,12 @@ public abstract class BusinessAction<T extends IdEntity, M extends CriterionServ
 	 * 删除动作
 	 */
 	public String delete() throws Exception {
-		Serializable[] ids = null;
-
-		ids = getDeleteEntity();
+		Serializable[] ids = getDeleteEntity();
 		extendsBeforDelete(ids);
 		if ((ids!=null) && this.isEditExecutePermission()) {
 			for (Serializable id : ids) {
-				doDeleteCall((Serializable) id);
-				doDeleteEntity((Serializable) id);
+				doDeleteCall(id);
+				doDeleteEntity(id);
 			}
 		}
 
@@ -586,11 +583,11 @@ public abstract class BusinessAction<T extends IdEntity, M extends CriterionServ
 	 * @param id
 	 */
 	public void doDeleteEntity(Serializable id) {
-		entityService.deleteEntity((Serializable) id);
+		entityService.deleteEntity(id);
 	}
 	
 	public void doDeleteEntity(T entity) {
-		entityService.deleteEntity((T)entity);
+		entityService.deleteEntity(entity);
 	}
 
 	/**
@@ -614,9 +611,8 @@ public abstract class BusinessAction<T extends IdEntity, M extends CriterionServ
 		initPageCriteria();
 		this.searchModelCallBack();
 		initPage();
-		List<T> entityList = entityService.resultDataQuery(this
-				.getPageResultCriteria(), page);		
-		return entityList;
+		return entityService.resultDataQuery(this
+				.getPageResultCriteria(), page);
 	}
 
 	public abstract void searchModelCallBack();

@@ -76,7 +76,7 @@ public class PropertyI18nTag extends TagSupport {
                 ServletContext servletContext = pageContext.getServletContext();
                 ApplicationContext appContext = (ApplicationContext) servletContext.getAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE);
                 SysDepartmentService departmentService = (SysDepartmentService) appContext.getBean("sysDepartmentService");
-                dept = (SysDepartment) departmentService.getEntityById(dept.getId());
+                dept = departmentService.getEntityById(dept.getId());
 
                 if (dept.getDepartmentLevel() == 4) {
                     //1.2.1 部门层级实验室

@@ -32,10 +32,8 @@ public class TextI18nTag extends TagSupport {
         // 获取上下文
         ServletContext servletContext = pageContext.getServletContext();
 
-        I18nConfiguration i18n = null;
-        Object outPutString = null;
-        i18n = I18nConfiguration.getInstance(locale, servletContext);
-        outPutString = i18n.getString(value);
+        I18nConfiguration i18n = I18nConfiguration.getInstance(locale, servletContext);
+        Object outPutString = i18n.getString(value);
         JspWriter out = pageContext.getOut();
         if (outPutString == null) {
             outPutString = "#" + value;

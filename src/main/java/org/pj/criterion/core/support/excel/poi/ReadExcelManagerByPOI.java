@@ -4,7 +4,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -74,8 +73,7 @@ public class ReadExcelManagerByPOI  extends ExceManager{
 		if(wb==null){
 			getWorkBook();
 		}
-		int count=wb.getNumberOfSheets();
-		return count;
+		return wb.getNumberOfSheets();
 	}
 	/**
 	 * 读取WorkBook下所有Sheets
@@ -189,8 +187,7 @@ public class ReadExcelManagerByPOI  extends ExceManager{
 		if(this.cellRow!=-1 && this.cellCol!=-1){
 			Row row=sheet.getRow(cellRow);
 			if(row!=null){
-				Cell cell=row.getCell(cellCol);
-				return cell;
+				return row.getCell(cellCol);
 			}
 		}
 		return null;
@@ -234,7 +231,6 @@ public class ReadExcelManagerByPOI  extends ExceManager{
 		List resultList=new ArrayList();
 		if(cells.length>0){
 			Cell cell=null;
-			Date date=null;
 			for(int i=0;i<cells.length;i++){
 				cell=cells[i];
 				resultList.add(getValue(cell));
