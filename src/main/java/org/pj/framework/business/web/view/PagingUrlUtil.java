@@ -69,7 +69,7 @@ public class PagingUrlUtil extends TagSupport {
         } catch (IOException e) {
             throw new JspException(e);
         }
-        return 0; // 这里设置为跳过body. or setbocy
+        return SKIP_BODY; // 这里设置为跳过body. or setbocy
     }
 
     public String getUrl() {

@@ -83,10 +83,10 @@ public class ReadExcelManagerByPOI  extends ExceManager{
 		if(wb==null){
 			getWorkBook();
 		}
-		int wbSzie=wb.getNumberOfSheets();
-		Sheet[] sheets=new Sheet[wbSzie];
+		int wbSize=wb.getNumberOfSheets();
+		Sheet[] sheets=new Sheet[wbSize];
 		
-		for(int i=0;i<wbSzie;i++){
+		for(int i=0;i<wbSize;i++){
 			sheets[i]=wb.getSheetAt(i);
 		}
 		return sheets;
@@ -201,11 +201,11 @@ public class ReadExcelManagerByPOI  extends ExceManager{
 			return "";
 		}
 		switch(cell.getCellType()){
-			case 0:  
+			case Cell.CELL_TYPE_NUMERIC:  
 				return cell.getNumericCellValue();
-			case 1:  
+			case Cell.CELL_TYPE_STRING:  
 				return cell.getStringCellValue();
-			case 2:  
+			case Cell.CELL_TYPE_FORMULA:  
 				String value="";
 				try{
 					value=String.valueOf(cell.getNumericCellValue());
@@ -213,11 +213,11 @@ public class ReadExcelManagerByPOI  extends ExceManager{
 					value=String.valueOf(cell.getRichStringCellValue());
 				}
 				return value;
-			case 3:	
+			case Cell.CELL_TYPE_BLANK:	
 				return "";
-			case 4:	
+			case Cell.CELL_TYPE_BOOLEAN:	
 				return cell.getBooleanCellValue();
-			case 5:	
+			case Cell.CELL_TYPE_ERROR:	
 			default:
 				return cell.toString();
 		}
