@@ -33,7 +33,7 @@ public class I18nConfigurationUtil {
 	/**
 	 * 加载全部系统语言: /i18n/language_[语言].properties
 	 */
-	public void loadLangugae() {
+	public void loadLanguage() {
 		for (String language : LANGUAGES) {
 			String fileName = "/i18n/language_" + language + ".properties";
 			Properties texts = new Properties();

@@ -31,7 +31,7 @@ public class CriterionActionTest {
 	@Before
 	public void setUp() {
 		MockServletContext sc = new MockServletContext();
-		I18nConfigurationUtil.getInstance(sc).loadLangugae();
+		I18nConfigurationUtil.getInstance(sc).loadLanguage();
 		Map<Object, Object> context = new HashMap<Object, Object>();
 		context.put(ActionContext.VALUE_STACK, new OgnlValueStack());
 		context.put(WebWorkStatics.SERVLET_CONTEXT, sc);

@@ -7,18 +7,18 @@ public class ExcelException extends RuntimeException{
 	public ExcelException(){};
 	
 	
-	public ExcelException(String arg0){
-		super(arg0);
+	public ExcelException(String msg){
+		super(msg);
 	}
 	
 	
-	public ExcelException(Throwable arg0){
-		super(arg0);
+	public ExcelException(Throwable cause){
+		super(cause);
 	}
 	
 	
-	public ExcelException(String arg0,Throwable arg1){
-		super(arg0,arg1);
+	public ExcelException(String msg,Throwable cause){
+		super(msg,cause);
 	}
 	
 	

@@ -225,7 +225,7 @@ public abstract class BusinessAction<T extends IdEntity, M extends CriterionServ
 
 	}
 
-	private void porcValidateInf() {
+	private void procValidateInf() {
 		if (!validateInf()) {
 			throw new UserSessionException("错误的操作,请重新登陆!");
 		}
@@ -259,7 +259,7 @@ public abstract class BusinessAction<T extends IdEntity, M extends CriterionServ
 
 	@Override
 	protected void initCallBack() {
-		porcValidateInf();
+		procValidateInf();
 		autoParam();
 		if (getStart() > 0) {
 			setAttribute("_beginNum", ((getStart() - 1) * getLimit()));

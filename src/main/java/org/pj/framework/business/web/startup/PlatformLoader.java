@@ -81,7 +81,7 @@ public class PlatformLoader {
 	 * @param context
 	 */
 	private void initSystemLanguage(ServletContext context){
-		I18nConfigurationUtil.getInstance(context).loadLangugae();
+		I18nConfigurationUtil.getInstance(context).loadLanguage();
 	}
 	
 	

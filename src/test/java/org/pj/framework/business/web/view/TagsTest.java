@@ -30,7 +30,7 @@ public class TagsTest {
 	private static final MockServletContext sc = new MockServletContext();
 	static {
 		sc.setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE, TestContext.get());
-		I18nConfigurationUtil.getInstance(sc).loadLangugae();
+		I18nConfigurationUtil.getInstance(sc).loadLanguage();
 	}
 
 	private final OgnlValueStack stack = new OgnlValueStack();

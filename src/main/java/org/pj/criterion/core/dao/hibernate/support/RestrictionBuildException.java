@@ -9,7 +9,7 @@ public class RestrictionBuildException extends HibernateCriterionException {
 	/** serialVersionUID */
 	private static final long serialVersionUID = 1L;
 
-	public RestrictionBuildException(String string) {
-		super(string);
+	public RestrictionBuildException(String message) {
+		super(message);
 	}
 }
