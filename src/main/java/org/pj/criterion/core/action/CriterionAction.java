@@ -42,10 +42,9 @@ import org.pj.framework.business.web.session.UserSession;
 @SuppressWarnings("all")
 public abstract class CriterionAction extends ActionSupport implements ServletRequestAware, ServletResponseAware, Preparable {
 	private static final long serialVersionUID = 1L;
-	private static final Logger log;
+	private static final Logger log = Logger.getLogger(CriterionAction.class);
 	static {
-		CriterionAction.registConverter();
-		log = Logger.getLogger(CriterionAction.class);
+		registConverter();
 	}
 	/**
 	 * 获得HTTPRequest请求对象

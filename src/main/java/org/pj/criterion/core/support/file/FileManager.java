@@ -65,8 +65,7 @@ public class FileManager {
 
 	public void newFolder() {
 		if (StringUtils.isBlank(this.getDirectory()))
-			throw new FileManagerException(" " +
-					"directory" + "为null,不能创建指定" + "Directory" + "!");
+			throw new FileManagerException(" directory为null,不能创建指定Directory!");
 		log.debug("makeDir : " + this.getDirectory());
 		File file = getFileOfDirectory();
 		if (!file.exists())
@@ -75,8 +74,7 @@ public class FileManager {
 	
 	public void deleteAllFolder(boolean self) {
 		if (StringUtils.isBlank(this.getDirectory()))
-			throw new FileManagerException(" " +
-					"directory" + "为null,不能删除指定" + "Directory" + "!");
+			throw new FileManagerException(" directory为null,不能删除指定Directory!");
 		log.debug("deleteDir : " + this.getDirectory());
 		File file = getFileOfDirectory();
 		String rootPath = file.getPath();
@@ -109,8 +107,7 @@ public class FileManager {
 	}
 	public void deleteParentAllFolder() {
 		if (StringUtils.isBlank(this.getDirectory()))
-			throw new FileManagerException(" " +
-					"directory" + "为null,不能删除指定" + "Directory" + "!");
+			throw new FileManagerException(" directory为null,不能删除指定Directory!");
 		log.debug("deleteDir : " + this.getDirectory());
 		File file = getFileOfDirectory();
 		while(file.getParent()!=null&&file.exists()){
@@ -122,8 +119,7 @@ public class FileManager {
 	
 	public void deleteParentAllFolder(String exception) {
 		if (StringUtils.isBlank(this.getDirectory()))
-			throw new FileManagerException(" " +
-					"directory" + "为null,不能删除指定" + "Directory" + "!");
+			throw new FileManagerException(" directory为null,不能删除指定Directory!");
 		log.debug("deleteDir : " + this.getDirectory());
 		File file = getFileOfDirectory();
 		int i=0;
@@ -148,8 +144,7 @@ public class FileManager {
 	
 	public void copyFile(String fileName,String toFolder) {
 		if (StringUtils.isBlank(this.getDirectory()))
-			throw new FileManagerException(" " +
-					"directory" + "为null,不能查找指定文件" + fileName + "!");
+			throw new FileManagerException(" directory为null,不能查找指定文件" + fileName + "!");
 		this.setDirectory(this.getDirectory() + "/"  +fileName);
 		File file=this.getFileOfFile();
 		this.setDirectory(toFolder);
@@ -168,8 +163,7 @@ public class FileManager {
 	}
 	public void copyFileOverride(String fileName,String toFolder) {
 		if (StringUtils.isBlank(this.getDirectory()))
-			throw new FileManagerException(" " +
-					"directory" + "为null,不能查找指定文件" + fileName + "!");
+			throw new FileManagerException(" directory为null,不能查找指定文件" + fileName + "!");
 		this.setDirectory(this.getDirectory() + "/"  +fileName);
 		File file=this.getFileOfFile();
 		this.setDirectory(toFolder);
@@ -183,8 +177,7 @@ public class FileManager {
 	
 	public void cutFileOverride(String fileName,String toFolder) {
 		if (StringUtils.isBlank(this.getDirectory()))
-			throw new FileManagerException(" " +
-					"directory" + "为null,不能查找指定文件" + fileName +"!");
+			throw new FileManagerException(" directory为null,不能查找指定文件" + fileName + "!");
 		this.setDirectory(this.getDirectory() + "/"  +fileName);
 		File file=this.getFileOfFile();
 		this.setDirectory(toFolder);
@@ -201,8 +194,7 @@ public class FileManager {
 	
 	public void cutFile(String fileName,String toFolder) {
         if (StringUtils.isBlank(this.getDirectory()))
-            throw new FileManagerException(" " +
-            		"directory" + "为null,不能查找指定文件" + fileName +"!");
+            throw new FileManagerException(" directory为null,不能查找指定文件" + fileName + "!");
         this.setDirectory(this.getDirectory() + "/"  +fileName);
         File file=this.getFileOfFile();
         this.setDirectory(toFolder);
@@ -254,8 +246,7 @@ public class FileManager {
 	
 	public void deleteFile(File file) {
 		if (StringUtils.isBlank(this.getDirectory()))
-			throw new FileManagerException(" " +
-					"directory" + "为null,不能查找指定" + "文件!");
+			throw new FileManagerException(" directory为null,不能查找指定文件!");
 		file.delete();
 	}
 	
