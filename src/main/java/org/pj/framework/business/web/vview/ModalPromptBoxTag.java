@@ -5,14 +5,9 @@ import com.opensymphony.xwork.util.OgnlValueStack;
 
 import java.io.IOException;
 
-import javax.servlet.ServletContext;
-import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
-
-import org.springframework.context.ApplicationContext;
-import org.springframework.web.context.WebApplicationContext;
 
 public class ModalPromptBoxTag extends TagSupport{
 	private static final long serialVersionUID = 1L;
@@ -27,11 +22,6 @@ public class ModalPromptBoxTag extends TagSupport{
    }
 
    public int doStartTag() throws JspException {
-	   HttpServletRequest request = (HttpServletRequest)pageContext.getRequest();
-       
-       ServletContext servletContext = pageContext.getServletContext();
-       ApplicationContext context = (ApplicationContext) servletContext.getAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE);
-       
        // get tag information 
       StringBuilder tag = new StringBuilder();
 	   tag.append("<div class=\"modal fade bs-example-modal-sm\" id=\""+(this.getTid()==null?"mpbTag":this.getTid())+"\" tabindex=\"-1\" role=\"dialog\" aria-labelledby=\"mySmallModalLabel\">");
